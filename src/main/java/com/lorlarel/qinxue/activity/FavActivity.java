@@ -211,7 +211,7 @@ public class FavActivity extends BaseActivity implements AdapterView.OnItemClick
 	}
 
 	@OnClick({ R.id.actionbar_home, R.id.actionbar_right,
-			R.id.select_all })
+			R.id.select_all, R.id.complete })
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.actionbar_home:

@@ -303,6 +303,7 @@ public class HomeActivity extends BaseActivity {
     }
     
 	private int gradeChecked = 0;	
+	private int subChecked = 0;
 	
 	//初始化年级
 	private void initGrade()

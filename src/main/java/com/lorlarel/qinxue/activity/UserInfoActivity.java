@@ -229,6 +229,7 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
                 // the static UserCenterActivity and HomeActivity instances, which must exist at
                 // this point.
                 BizUtils.clearSavedUserInfo();
+                clearOAuthInfo();
                 Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
                 UserCenterActivity.instance.finish();

@@ -29,7 +29,7 @@ import org.apache.http.NameValuePair;
 public class NetUtils {
 	private static final String BASE_URL_TEST_LOCAL = "http://192.168.10.110:88/";
 	//线上环境
-	private static final String BASE_URL_TEST_WEB = "http://stream.example/";
+	private static final String BASE_URL_TEST_WEB = System.getProperty("qinxue.baseUrl", "http://stream.example/");
 	//线上环境
 	private static final String BASE_URL = "http://backend.example/";
 

@@ -119,12 +119,12 @@ public class GuideActivity extends BaseActivity {
 	};
 
 	/**
-	 * Order matters: disabling the new dot before re-enabling the old one leaves it enabled when
-	 * position equals currIndex, so a repeated page is never left with no marked dot.
+	 * Order matters: re-enabling the old dot before disabling the new one keeps the dot marked
+	 * when position equals currIndex, so a repeated page is never left with no marked dot.
 	 */
 	private void setCurrPage(int position) {
-		ivs[position].setEnabled(false);
 		ivs[currIndex].setEnabled(true);
+		ivs[position].setEnabled(false);
 		vp.setCurrentItem(position);
 		currIndex = position;
 	}

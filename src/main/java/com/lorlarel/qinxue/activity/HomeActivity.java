@@ -340,6 +340,8 @@ public class HomeActivity extends BaseActivity {
 	{
 		if(summaryGradeInfos != null && summaryGradeInfos.size() > 0)
 		{
+			gradeGroup.setOnCheckedChangeListener(null);
+			gradeGroup.clearCheck();
 			gradeGroup.removeAllViews();
 			gradeRbs = new RadioButton[summaryGradeInfos.size()];
 			

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -47,7 +48,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 微课播放：视频列表、播放，下面是问答、老师、活动三个页面。
  * The fragments read the summary from this activity's intent ("summary") and the video from
- * getCurrVideoId(), so a switch to another summary replaces that extra before they are re-created.
+ * getCurrVideoId() when they are created.
  */
 public class SummaryPlayActivity extends BaseActivity {
 	/** BuyActivity answers with the extra "paystatus" = 1 once paid. */
@@ -74,6 +75,9 @@ public class SummaryPlayActivity extends BaseActivity {
 	private ArrayAdapter<String> videoAdapter;
 	private int currVideo = 0;
 	private int currTab = R.id.tab_prob;
+	/** 问答、老师、活动 */
+	private Fragment[] tabs;
+	private static final String[] TAGS = { "prob", "teacher", "offline" };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +134,6 @@ public class SummaryPlayActivity extends BaseActivity {
 
 	private void initSummary(XD_SummaryVideo summaryVideo) {
 		summary = summaryVideo;
-		// The fragments read the summary from the intent.
-		getIntent().putExtra("summary", summary);
 		actionTitle.setText(summary.getF_SummaryTitle());
 		videoView.stopPlayback();
 		videos.clear();
@@ -175,7 +177,7 @@ public class SummaryPlayActivity extends BaseActivity {
 				}
 				videoAdapter.notifyDataSetChanged();
 				// The fragments start once the video id is known.
-				showTab(currTab);
+				showFragments();
 				if (isBought()) {
 					play();
 					addRecord();
@@ -186,7 +188,7 @@ public class SummaryPlayActivity extends BaseActivity {
 			public void onFailure(HttpException e, String msg) {
 				dismissLoadingDialog();
 				LogUtils.e(msg);
-				showTab(currTab);
+				showFragments();
 			}
 		});
 	}
@@ -220,22 +222,38 @@ public class SummaryPlayActivity extends BaseActivity {
 	}
 
 	/**
-	 * 问答、老师、活动，每次新建一个
+	 * 问答、老师、活动三个页面一直都在，切换时只显示一个。
+	 * They are added once the first video id is known; after a switch to another summary the
+	 * questions follow BaseEvent(0) and the activities follow the posted summary themselves.
 	 */
+	private void showFragments() {
+		if (tabs == null) {
+			tabs = new Fragment[] { new ProbFragment(), new TeacherFragment(), new OffLineFragment() };
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, tabs[0], TAGS[0])
+					.add(R.id.fragment_container, tabs[1], TAGS[1]).add(R.id.fragment_container, tabs[2], TAGS[2])
+					.commitAllowingStateLoss();
+			showTab(currTab);
+		} else {
+			EventBus.getDefault().post(new BaseEvent(0, getCurrVideoId()));
+		}
+	}
+
 	private void showTab(int tabId) {
 		currTab = tabId;
-		Fragment fragment;
-		if (tabId == R.id.tab_teacher) {
-			fragment = new TeacherFragment();
-		} else if (tabId == R.id.tab_offline) {
-			fragment = new OffLineFragment();
-		} else {
-			fragment = new ProbFragment();
+		int[] ids = { R.id.tab_prob, R.id.tab_teacher, R.id.tab_offline };
+		RadioButton[] buttons = { tabProb, tabTeacher, tabOffline };
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		for (int i = 0; i < ids.length; i++) {
+			buttons[i].setTextColor(ids[i] == tabId ? Color.parseColor("#2E9AE0") : Color.DKGRAY);
+			if (tabs != null) {
+				if (ids[i] == tabId) {
+					transaction.show(tabs[i]);
+				} else {
+					transaction.hide(tabs[i]);
+				}
+			}
 		}
-		tabProb.setTextColor(tabId == R.id.tab_prob ? Color.parseColor("#2E9AE0") : Color.DKGRAY);
-		tabTeacher.setTextColor(tabId == R.id.tab_teacher ? Color.parseColor("#2E9AE0") : Color.DKGRAY);
-		tabOffline.setTextColor(tabId == R.id.tab_offline ? Color.parseColor("#2E9AE0") : Color.DKGRAY);
-		getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+		transaction.commitAllowingStateLoss();
 	}
 
 	@OnItemClick(R.id.video_list)
@@ -273,7 +291,6 @@ public class SummaryPlayActivity extends BaseActivity {
 		// BuyActivity sets result code 0 with paystatus 1, so only the extra tells a payment.
 		if (requestCode == REQUEST_BUY && data != null && data.getIntExtra("paystatus", 0) == 1) {
 			summary.setPaystatus(1);
-			getIntent().putExtra("summary", summary);
 			buyBtn.setVisibility(View.GONE);
 			play();
 			addRecord();

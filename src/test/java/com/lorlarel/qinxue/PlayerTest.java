@@ -142,6 +142,9 @@ public class PlayerTest extends AppHarness {
 		assertEquals("http://127.0.0.1/video/7.mp4", uri(player));
 		assertTrue(AppStart.waitFor(() -> questions.getCount() == 1 && none.getVisibility() == View.GONE));
 		assertEquals("第二讲的细节怎么写？", ((XD_ProblemInfo) questions.getItemAtPosition(0)).getF_ProblemContent());
+		// Back to the first video: its questions (none) replace the second one's.
+		videos.performItemClick(null, 0, 0);
+		assertTrue(AppStart.waitFor(() -> questions.getCount() == 0 && none.getVisibility() == View.VISIBLE));
 	}
 
 	@Test

@@ -187,7 +187,9 @@ public class ProbFragment extends BaseFragment {
                             probList.addAll(list);
                         }
                         adapter.notifyDataSetChanged();
-                    } else if (probList==null||probList.size()==0) {
+                    } else if (isFirst || probList==null||probList.size()==0) {
+                        probList.clear();
+                        if (adapter != null) adapter.notifyDataSetChanged();
                         nullTv.setVisibility(View.VISIBLE);
                     }
                 }

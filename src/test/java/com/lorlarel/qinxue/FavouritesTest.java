@@ -66,5 +66,12 @@ public class FavouritesTest extends AppHarness {
 		assertTrue(AppStart.waitFor(() -> RecordsTest.titles(pull).size() == 3));
 		assertEquals("《春》朗读与赏析", RecordsTest.titles(pull).get(2));
 		assertEquals("s04", RecordsTest.tap(a, pull, 1));
+
+		// A student without favourites can still enter the edit mode.
+		newStudent();
+		FavActivity empty = open(FavActivity.class);
+		assertTrue(idleNetwork());
+		empty.findViewById(R.id.actionbar_right).performClick();
+		assertEquals(View.VISIBLE, empty.findViewById(R.id.select).getVisibility());
 	}
 }

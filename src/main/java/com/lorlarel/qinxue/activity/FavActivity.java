@@ -79,6 +79,8 @@ public class FavActivity extends BaseActivity implements AdapterView.OnItemClick
 		setContentView(R.layout.activity_fav);
 		ViewUtils.inject(this);
 		actionTitle.setText("我的收藏");
+		adapter = new UserFavAdapter(this, favs);
+		pullToRefreshGridView.setAdapter(adapter);
 		// BOTH turns on pull-down, which reloads the first page, and pull-up, which appends the
 		// next page.
 		pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -555,7 +555,7 @@ final class BackendStore {
         return odd(1, "", new JsonPrimitive(true));
     }
 
-    // ---- helpers ----
+    // ---- shared replies ----
 
     static String fail(String message) {
         JsonObject r = new JsonObject();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -90,9 +90,12 @@ public abstract class AppHarness {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
-	/** Waits until NetUtils has no request in flight. */
+	/** Waits until no request is in flight and the replies have been handled. */
 	public static boolean idleNetwork() {
-		return AppStart.waitFor(() -> ReflectionHelpers.<Map<?, ?>>getStaticField(NetUtils.class, "requestMap").isEmpty());
+		final ThreadPoolExecutor pool = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(NetUtils.class, "http"), "executor");
+		boolean idle = AppStart.waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		AppStart.waitFor(() -> true);
+		return idle;
 	}
 
 	public static String toast() {

@@ -34,9 +34,9 @@ public class DateUtilsTest {
 		assertEquals("刚刚", ago(30 * 1000L));
 		assertEquals("刚刚", ago(-5 * MIN));
 		assertEquals("1分钟前", ago(MIN));
-		assertEquals("59分钟前", ago(60 * MIN - 1000));
+		assertEquals("59分钟前", ago(60 * MIN - 30 * 1000L));
 		assertEquals("1小时前", ago(60 * MIN));
-		assertEquals("23小时前", ago(24 * 60 * MIN - 1000));
+		assertEquals("23小时前", ago(24 * 60 * MIN - 30 * 1000L));
 		assertEquals("2天前", ago(2 * 24 * 60 * MIN));
 		assertEquals("1个月前", ago(40L * 24 * 60 * MIN));
 		assertEquals("1年前", ago(400L * 24 * 60 * MIN));

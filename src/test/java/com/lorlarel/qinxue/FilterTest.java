@@ -82,7 +82,7 @@ public class FilterTest extends AppHarness {
 
 		// A grade and subject without modules: the empty text.
 		grades.getChildAt(9).performClick();
-		assertTrue(AppStart.waitFor(() -> filter.findViewById(R.id.empty).getVisibility() == View.VISIBLE));
+		assertTrue(AppStart.waitFor(() -> filter.findViewById(R.id.empty).getVisibility() == View.VISIBLE) && idleNetwork());
 		assertEquals(0, list.getExpandableListAdapter().getGroupCount());
 
 		grades.getChildAt(6).performClick();

@@ -40,8 +40,7 @@ public class HttpUtils_2 {
 	private int soTimeout = 15 * 1000;
 	private int connTimeout = 15 * 1000;
 	private int retryCount = 3;
-	private int threadPoolSize = 3;
-	private ExecutorService executor;
+	private ExecutorService executor = Executors.newFixedThreadPool(3);
 
 	public HttpUtils_2 configCurrentHttpCacheExpiry(long expiry) {
 		cacheExpiry = expiry;
@@ -63,22 +62,9 @@ public class HttpUtils_2 {
 		return this;
 	}
 
-	public synchronized HttpUtils_2 configRequestThreadPoolSize(int size) {
-		if (size != threadPoolSize || executor == null) {
-			if (executor != null) {
-				executor.shutdown();
-			}
-			threadPoolSize = size;
-			executor = Executors.newFixedThreadPool(size);
-		}
+	public HttpUtils_2 configRequestThreadPoolSize(int size) {
+		executor = Executors.newFixedThreadPool(size);
 		return this;
-	}
-
-	private synchronized ExecutorService executor() {
-		if (executor == null) {
-			executor = Executors.newFixedThreadPool(threadPoolSize);
-		}
-		return executor;
 	}
 
 	/** Sends the request on the pool; the reply body (UTF-8 text) comes to the callback as the result. */
@@ -92,7 +78,7 @@ public class HttpUtils_2 {
 				callBack.onStart();
 			}
 		});
-		executor().execute(new Runnable() {
+		executor.execute(new Runnable() {
 			public void run() {
 				if (handler.isCancelled()) {
 					return;

@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.lidroid.xutils.view.annotation.event.OnItemClick;
@@ -60,9 +59,6 @@ public class ViewUtils {
 						View view = root.findViewById(id);
 						if (view instanceof AdapterView) {
 							((AdapterView<?>) view).setOnItemClickListener(itemClickListener(handler, method));
-						} else if (view instanceof PullToRefreshAdapterViewBase) {
-							((PullToRefreshAdapterViewBase<?>) view)
-									.setOnItemClickListener(itemClickListener(handler, method));
 						}
 					}
 				}

@@ -12,12 +12,12 @@ import com.alipay.sdk.app.PayTask;
 public class AliPayUtils {
 
 	/** 支付结果的消息what */
-	public static final int SDK_PAY_FLAG = 1;
+	private static final int SDK_PAY_FLAG = 1;
 
 	/** 商户PID */
-	public static final String PARTNER = "";
+	private static final String PARTNER = "";
 	/** 商户收款账号 */
-	public static final String SELLER = "";
+	private static final String SELLER = "";
 
 	private static AliPayUtils instance;
 

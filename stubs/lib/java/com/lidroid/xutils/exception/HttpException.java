@@ -15,11 +15,6 @@ public class HttpException extends Exception {
 		this.exceptionCode = exceptionCode;
 	}
 
-	public HttpException(int exceptionCode, Throwable cause) {
-		super(cause);
-		this.exceptionCode = exceptionCode;
-	}
-
 	public int getExceptionCode() {
 		return exceptionCode;
 	}

@@ -11,6 +11,7 @@ import android.widget.ScrollView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.lorlarel.qinxue.activity.FilterActivity;
 import com.lorlarel.qinxue.activity.HomeActivity;
 import com.lorlarel.qinxue.activity.LoginActivity;
 import com.lorlarel.qinxue.activity.SummaryPlayActivity;
@@ -78,6 +79,8 @@ public class HomeTest extends AppHarness {
 		Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SummaryPlayActivity.class.getName(), play.getComponent().getClassName());
 		assertEquals("s01", ((XD_SummaryVideo) play.getSerializableExtra("summary")).getF_SummaryVideoID());
+		home.findViewById(R.id.filter).performClick();
+		assertEquals(FilterActivity.class.getName(), started());
 
 		subjects.getChildAt(4).performClick();
 		final View empty = home.findViewById(R.id.empty);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorlarel.qinxue.activity.LoginActivity;
 import com.lorlarel.qinxue.activity.SummaryPlayActivity;
+import com.lorlarel.qinxue.entity.ActiveInfo;
 import com.lorlarel.qinxue.entity.XD_ProblemInfo;
 import com.lorlarel.qinxue.entity.XD_SummaryVideo;
 import com.lorlarel.qinxue.entity.XD_Users;
@@ -15,6 +16,9 @@ import com.lorlarel.qinxue.fragment.TeacherFragment;
 
 import org.junit.After;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.host.AppStart;
 
@@ -81,5 +85,15 @@ public class TeacherTest extends AppHarness {
 		assertEquals("一元一次方程精讲", ((TextView) player.findViewById(R.id.actionbar_title)).getText());
 		assertEquals("v0501", player.getCurrVideoId());
 		assertEquals(View.VISIBLE, player.findViewById(R.id.buy).getVisibility());
+
+		// The activities follow the switch: the new summary's first page replaces the old list.
+		player.findViewById(R.id.tab_offline).performClick();
+		assertTrue(idleNetwork());
+		ListView actives = (ListView) PlayerTest.tab(player).getView().findViewById(R.id.list_view);
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < actives.getCount(); i++) {
+			names.add(((ActiveInfo) actives.getItemAtPosition(i)).getF_Active_Name());
+		}
+		assertEquals("[初一新生学习方法讲座, 数学思维训练营, 期中复习答疑会]", names.toString());
 	}
 }

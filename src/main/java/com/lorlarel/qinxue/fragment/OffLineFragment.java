@@ -76,14 +76,15 @@ public class OffLineFragment extends BaseFragment {
     public void onEvent(BaseEvent event) {}
 
     /**
-     * A null event keeps the current summary, but the data is still appended with the current page
-     * rather than reset.
+     * A null event keeps the current summary; either way the list is loaded again from page one, as
+     * the first load is.
      */
     public void onEvent(XD_SummaryVideo summary) {
         if(summary!=null){
             this.summary = summary;
         }
-        initData(false);
+        nowPage = 1;
+        initData(true);
     }
 
     private void initData(final boolean isInit) {
@@ -104,11 +105,8 @@ public class OffLineFragment extends BaseFragment {
                             list.addAll(infos);
                             adapter = new OffLineAdapter(getActivity(), list);
                             listView.setAdapter(adapter);
-                            // The empty-view text is only hidden here, never shown again by this
-                            // class.
-                            if (list.size() > 0) {
-                                nullTv.setVisibility(View.GONE);
-                            }
+                            // The empty-view text shows only while the list is empty.
+                            nullTv.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                         }else {
                             list.addAll(infos);
                             adapter.notifyDataSetChanged();

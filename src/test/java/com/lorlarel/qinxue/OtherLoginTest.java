@@ -10,7 +10,9 @@ import com.lorlarel.qinxue.app.MsApplication;
 import com.lorlarel.qinxue.biz.BizUtils;
 import com.lorlarel.qinxue.entity.XD_Users;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.host.AppStart;
@@ -20,6 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: QQ / WeChat login through the sign-in stand-in. */
 public class OtherLoginTest extends AppHarness {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static Activity signIn(int button) {
 		LoginActivity login = open(LoginActivity.class);
@@ -36,9 +40,12 @@ public class OtherLoginTest extends AppHarness {
 	}
 
 	@Test
-	public void qqUnknownUidCompletesFormThenKnownUidLogsIn() throws InterruptedException {
+	public void qqUnknownUidCompletesFormThenKnownUidLogsIn() throws Exception {
 		Activity form = signIn(R.id.qq_login);
 		assertEquals("QQ用户", ((EditText) form.findViewById(R.id.com_nickName)).getText().toString());
+		// An avatar picked before the form is complete is uploaded, and the save keeps it.
+		ProfileTest.pickAvatar(form, tmp.newFolder());
+		assertTrue(idleNetwork());
 		set(form, R.id.com_school, "第一中学");
 		form.findViewById(R.id.actionbar_right).performClick();
 		assertEquals("手机和邮箱不能都为空", toast());
@@ -50,6 +57,7 @@ public class OtherLoginTest extends AppHarness {
 		XD_Users user = MsApplication.getUser_2();
 		assertEquals("QQ用户", user.getF_AntionName());
 		assertEquals(email, user.getF_Email());
+		assertTrue(user.getF_PersonImage(), user.getF_PersonImage().startsWith("img"));
 		assertEquals("com.lorlarel.qinxue.action.login_success",
 				shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
 

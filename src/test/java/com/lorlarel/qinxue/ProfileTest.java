@@ -23,6 +23,7 @@ import com.umeng.socialize.utils.OauthHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -118,10 +119,8 @@ public class ProfileTest extends AppHarness {
 		assertEquals("2011-03-05", DateUtils.parseDate(stored.getF_Birthday()));
 	}
 
-	@Test
-	public void avatarFromGalleryIsCroppedUploadedAndSaved() throws Exception {
-		newStudent();
-		UserInfoActivity a = open(UserInfoActivity.class);
+	/** Taps the avatar, picks a photo through 相册 and hands back its crop, as the gallery and the crop screen would. */
+	static void pickAvatar(Activity a, File folder) throws Exception {
 		a.findViewById(R.id.com_img).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.com_img_alumb).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -129,7 +128,7 @@ public class ProfileTest extends AppHarness {
 
 		Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.BLUE);
-		File file = new File(tmp.newFolder(), "photo.png");
+		File file = new File(folder, "photo.png");
 		FileOutputStream out = new FileOutputStream(file);
 		photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
@@ -137,10 +136,17 @@ public class ProfileTest extends AppHarness {
 		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(Uri.fromFile(file), crop.getData());
-
-		String before = storedUser();
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK,
 				new Intent().putExtra("data", BitmapFactory.decodeFile(file.getPath())));
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+	}
+
+	@Test
+	public void avatarFromGalleryIsCroppedUploadedAndSaved() throws Exception {
+		newStudent();
+		UserInfoActivity a = open(UserInfoActivity.class);
+		String before = storedUser();
+		pickAvatar(a, tmp.newFolder());
 		assertTrue(AppStart.waitFor(() -> "修改成功".equals(toast())));
 		// The stored user is the backend's reply to the save, holding the uploaded image's name.
 		assertNotEquals(before, storedUser());

@@ -90,7 +90,7 @@ public class OtherUserInfoActivity extends BaseActivity implements DatePickerDia
 	@ViewInject(R.id.com_out)
 	private TextView outTv;
 
-	private XD_Users user;
+	private XD_Users user = new XD_Users();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -210,7 +210,9 @@ public class OtherUserInfoActivity extends BaseActivity implements DatePickerDia
 			if (user == null) {
 				user = new XD_Users();
 			}
-			user.setF_PersonImage(getIntent().getStringExtra("personImg"));
+			if (TextUtils.isEmpty(user.getF_PersonImage())) {
+				user.setF_PersonImage(getIntent().getStringExtra("personImg"));
+			}
 			user.setF_Area(getIntent().getStringExtra("uid"));
 			user.setF_AntionName(nick);
 			user.setF_School(school);

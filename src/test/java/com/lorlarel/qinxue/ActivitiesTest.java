@@ -10,7 +10,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.lorlarel.qinxue.activity.LoginActivity;
 import com.lorlarel.qinxue.activity.SummaryPlayActivity;
 import com.lorlarel.qinxue.entity.ActiveInfo;
+import com.lorlarel.qinxue.entity.ActiveReportInfo;
 import com.lorlarel.qinxue.fragment.OffLineFragment;
+import com.lorlarel.qinxue.utils.GsonUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,5 +67,11 @@ public class ActivitiesTest extends AppHarness {
 		FilterTest.pullUp((PullToRefreshBase) page.findViewById(R.id.pull_scroll));
 		assertTrue(AppStart.waitFor(() -> list.getCount() == 4));
 		assertEquals("暑期阅读夏令营", ((ActiveInfo) list.getItemAtPosition(3)).getF_Active_Name());
+	}
+
+	@Test
+	public void signUpReportKeepsItsId() {
+		ActiveReportInfo report = GsonUtils.getInstance1().fromJson("{\"F_ReportID\":12,\"F_ActiveID\":3}", ActiveReportInfo.class);
+		assertEquals(Long.valueOf(12), report.getF_ReportID());
 	}
 }

@@ -136,6 +136,13 @@ public class NetUtilsTest extends AppHarness {
 		Reply second = get(url, true, 60000);
 		assertFalse(second.started);
 		assertEquals(first.result, second.result);
+		// other parameters on the same path are another request, not the first one's copy
+		Reply other = new Reply();
+		NetUtils.get(url, Collections.singletonList(new BasicNameValuePair("nowPage", "2")), true, 60000, other);
+		assertTrue(other.await().started);
+		// a copy older than millis, the one in memory too, is asked for again
+		Thread.sleep(5);
+		assertTrue(get(url, true, 1).await().started);
 		// mistake: an address the backend does not have
 		Reply missing = get("no/such/page", false, 0).await();
 		assertEquals(404, missing.error.getExceptionCode());
@@ -172,6 +179,9 @@ public class NetUtilsTest extends AppHarness {
 			assertNull(none.result);
 			assertEquals(0, none.error.getExceptionCode());
 		}
+		// back online, the backend's answer replaces the old copy that the fallback brought into memory
+		assertTrue(get(offline, true, 60000).await().result.contains("banner1.jpg"));
+		assertTrue(get(offline, true, 60000).result.contains("banner1.jpg"));
 	}
 
 	@Test

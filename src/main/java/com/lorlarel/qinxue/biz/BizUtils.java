@@ -240,7 +240,7 @@ public class BizUtils {
         String relate_url = "api.aspx?ClassName=UserServicesImpl&Method=UpdateUserModelInfo";
         Gson gson = GsonUtils.getInstance1();
         String strGson = gson.toJson(user);
-        LogUtils.e(strGson);
+        LogUtils.e(user.toString());
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         NameValuePair pair = new BasicNameValuePair("Code", strGson);//用户信息
         list.add(pair);
@@ -254,7 +254,7 @@ public class BizUtils {
         String relate_url = "api.aspx?ClassName=UserServicesImpl&Method=AddUser";
         Gson gson = GsonUtils.getInstance1();
         String strGson = gson.toJson(user);
-        LogUtils.e(strGson);
+        LogUtils.e(user.toString());
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         NameValuePair pair = new BasicNameValuePair("Code", strGson);//用户信息
         list.add(pair);

@@ -1,7 +1,5 @@
 package com.lorlarel.qinxue.entity;
 
-import android.content.Intent;
-
 import java.util.Date;
 
 /**
@@ -105,19 +103,15 @@ public class ActiveReportInfo {
     this.F_ReportUserID = F_ReportUserID;
   }
 
-  /**
-   * Typed as android.content.Intent, not a number or string, so this class depends on the Android
-   * SDK.
-   */
-  public Intent getF_ReportID() {
+  public Long getF_ReportID() {
     return F_ReportID;
   }
 
-  public void setF_ReportID(Intent F_ReportID) {
+  public void setF_ReportID(Long F_ReportID) {
     this.F_ReportID = F_ReportID;
   }
 
-  private Intent F_ReportID;
+  private Long F_ReportID;
   private String F_ReportUserID;
   private Long F_ActiveID;
   private String F_ReportType;

@@ -310,7 +310,7 @@ public class XD_Users implements Serializable {
 	public String toString() {
 		// Null fields print as the text "null". Birthday and other dates use Date's own default
 		// format.
-		return "XD_Users [F_UserID=" + F_UserID + ", F_PassWord=" + F_PassWord + ", F_MobileNum=" + F_MobileNum
+		return "XD_Users [F_UserID=" + F_UserID + ", F_MobileNum=" + F_MobileNum
 				+ ", F_Email=" + F_Email + ", F_PersonImage=" + F_PersonImage + ", F_PersonTypeCode="
 				+ F_PersonTypeCode + ", F_School=" + F_School + ", F_Grade=" + F_Grade + ", F_Birthday=" + F_Birthday
 				+ ", F_Province=" + F_Province + ", F_City=" + F_City + ", F_Area=" + F_Area + ", F_LoginName="

@@ -36,6 +36,8 @@ public class NetUtils {
 	private static HttpUtils_2 http = new HttpUtils_2();
 	private static Map<String, HttpHandler<?>> requestMap = new HashMap<String, HttpHandler<?>>();
 	private static Map<String,SoftReference<String>> cacheMap = new HashMap<String,SoftReference<String>>();
+	// 内存缓存对应的数据库记录时间
+	private static Map<String,Long> cacheDateMap = new HashMap<String,Long>();
 	static {
 		// Every request shares these settings: 3 s cache expiry, 3 s socket and connect timeouts,
 		// 3 retries and 5 worker threads.
@@ -57,9 +59,12 @@ public class NetUtils {
 			final NetCallBack<T> callBack) {
 		final String relateUrl = relativeUrl;
 		final String url = getAbsoltPath(relativeUrl);
+		// The cache is keyed by the relative URL with its query parameters, so each parameter set
+		// keeps its own copy.
+		final String cacheKey = nameValuePairs == null ? relateUrl : relateUrl + nameValuePairs;
 		if (isCache) {
 			// 优先加载缓存
-			String result = getCache(relateUrl, millis);
+			String result = getCache(cacheKey, millis);
 			if (!TextUtils.isEmpty(result)) {
 				callBack.onSuccess(result);
 				return;
@@ -91,8 +96,8 @@ public class NetUtils {
 						if(!TextUtils.isEmpty(resultJson)){
 							if(isCache){
 								// 缓存结果
-								putSoftCache(relateUrl,resultJson);
-								putResultToSQL(relateUrl, resultJson);
+								putSoftCache(cacheKey,resultJson);
+								putResultToSQL(cacheKey, resultJson);
 							}
 							callBack.onSuccess(responseInfo.result);
 						}else{
@@ -112,7 +117,7 @@ public class NetUtils {
 						// and it is delivered through onSuccess.
 						if (error.getExceptionCode() == 0) {// 创建http对象的时候已经配置了超时等参数
 							// 0为无连接和连接超时的情况 此处判断无连接的情况
-							String result = getCache(relateUrl,
+							String result = getCache(cacheKey,
 									Long.MAX_VALUE);
 							if (!TextUtils.isEmpty(result)) {
 								callBack.onSuccess(result);// 拿到缓存然后去走成功回调
@@ -137,9 +142,10 @@ public class NetUtils {
 							   final NetCallBack<T> callBack) {
 		final String relateUrl = relativeUrl;
 		final String url = getAbsoltPath(relativeUrl);
+		final String cacheKey = nameValuePairs == null ? relateUrl : relateUrl + nameValuePairs;
 		if (fromCache) {
 			// 优先加载缓存
-			String result = getCache(relateUrl, millis);
+			String result = getCache(cacheKey, millis);
 			if (!TextUtils.isEmpty(result)) {
 				callBack.onSuccess(result);
 				return;
@@ -169,8 +175,8 @@ public class NetUtils {
 						if(!TextUtils.isEmpty(resultJson)){
 							if(toCache){
 								// 缓存结果
-								putSoftCache(relateUrl,resultJson);
-								putResultToSQL(relateUrl, resultJson);
+								putSoftCache(cacheKey,resultJson);
+								putResultToSQL(cacheKey, resultJson);
 							}
 							callBack.onSuccess(responseInfo.result);
 						}else{
@@ -185,7 +191,7 @@ public class NetUtils {
 						LogUtils.e(error.getExceptionCode() + "==code" + "****error=" + msg);
 						if (error.getExceptionCode() == 0) {// 创建http对象的时候已经配置了超时等参数
 							// 0为无连接和连接超时的情况 此处判断无连接的情况
-							String result = getCache(relateUrl,
+							String result = getCache(cacheKey,
 									Long.MAX_VALUE);
 							if (!TextUtils.isEmpty(result)) {
 								callBack.onSuccess(result);// 拿到缓存然后去走成功回调
@@ -273,12 +279,12 @@ public class NetUtils {
 	}
 
 	/**
-	 * The soft cache has no expiry, so a soft hit is returned whatever millis is. Only the
-	 * database copy is checked against millis. A database hit is promoted into the soft cache.
+	 * A soft hit counts, like the database copy, only while it is younger than millis: both carry
+	 * the time the database entry was stamped. A database hit is promoted into the soft cache.
 	 */
 	private static String getCache(String url, long millis) {
 		String result = getSoftCache(url);
-		if(!TextUtils.isEmpty(result)){
+		if(!TextUtils.isEmpty(result) && new Date().getTime() - cacheDateMap.get(url) < millis){
 			return result;
 		}
 		result = getCacheFromSQL(url, millis);
@@ -302,15 +308,14 @@ public class NetUtils {
 		return result;
 	}
 	/**
-	 * An existing live entry is kept and not overwritten, so newer values only land once the old
-	 * referent is gone. A fresh database write after a network success therefore does not refresh
+	 * An existing live entry is replaced when the value differs, so a network success refreshes
 	 * the in-memory copy.
 	 */
 	private static void putSoftCache(String key,String value){
 		SoftReference<String> soft = cacheMap.get(key);
 		if(soft != null){
 			String result = soft.get();
-			if(TextUtils.isEmpty(result)){
+			if(!TextUtils.equals(result, value)){
 				soft = new SoftReference<String>(value);
 				cacheMap.put(key, soft);
 			}
@@ -330,6 +335,7 @@ public class NetUtils {
 			// An entry counts only while it is strictly younger than millis. For example, one
 			// saved 5000 ms ago passes with millis 6000 and fails with 5000.
 			if(cache!= null && currTime - cache.getDate() < millis){
+				cacheDateMap.put(url, cache.getDate());
 				return cache.getResult();
 			}
 		} catch (DbException e) {
@@ -349,6 +355,7 @@ public class NetUtils {
 		cache.setUrl(url);
 		cache.setDate(new Date().getTime());
 		cache.setResult(result);
+		cacheDateMap.put(url, cache.getDate());
 		try {
 			db.saveOrUpdate(cache);
 		} catch (DbException e) {

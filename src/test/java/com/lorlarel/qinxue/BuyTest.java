@@ -43,7 +43,7 @@ public class BuyTest extends AppHarness {
 	}
 
 	@Test
-	public void logsInConfirmsTheNumberAndPays() {
+	public void logsInConfirmsTheNumberAndPays() throws Exception {
 		XD_Users user = newStudent();
 		XD_SummaryVideo summary = PlayerTest.summary("s09");
 		BizUtils.clearSavedUserInfo();
@@ -71,6 +71,12 @@ public class BuyTest extends AppHarness {
 		assertFalse(buy.isFinishing());
 
 		PayTask.answerPaidForTest(true);
+		// Paid, but the backend cannot be told: a message, and Buy stays.
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			buy.findViewById(R.id.pay_now).performClick();
+			assertTrue(AppStart.waitFor(() -> "订单确认失败，请稍候再试".equals(toast())));
+		}
+		assertFalse(buy.isFinishing());
 		buy.findViewById(R.id.pay_now).performClick();
 		assertTrue(AppStart.waitFor(buy::isFinishing));
 		assertEquals(1, shadowOf(buy).getResultIntent().getIntExtra("paystatus", 0));

@@ -3,7 +3,6 @@ package com.lorlarel.qinxue;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.lorlarel.qinxue.activity.HomeActivity;
 import com.lorlarel.qinxue.activity.LoginActivity;
 import com.lorlarel.qinxue.activity.RegeistActivity;
 import com.lorlarel.qinxue.app.MsApplication;
@@ -74,13 +73,12 @@ public class LoginTest extends AppHarness {
 		assertFalse(screen.isFinishing());
 		assertNull(MsApplication.getUser_2());
 
-		// no connection: the screen gives way to Home
+		// no connection: a message, and the screen stays
 		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
 			type("13800138000", "1234567");
-			assertTrue(AppStart.waitFor(screen::isFinishing));
+			assertTrue(AppStart.waitFor(() -> "登录失败，请稍候再试".equals(toast())));
 		}
-		assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
-		screen = open(LoginActivity.class);
+		assertFalse(screen.isFinishing());
 		assertNull(type("13800138000", PASSWORD));
 		assertTrue(AppStart.waitFor(screen::isFinishing));
 		assertEquals("小明", MsApplication.getUser_2().getF_AntionName());

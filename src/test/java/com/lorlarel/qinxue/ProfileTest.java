@@ -55,7 +55,7 @@ public class ProfileTest extends AppHarness {
 	}
 
 	@Test
-	public void editAndSaveProfile() {
+	public void editAndSaveProfile() throws Exception {
 		XD_Users user = newStudent();
 		UserInfoActivity a = open(UserInfoActivity.class);
 		TextView nick = a.findViewById(R.id.com_nickName);
@@ -71,6 +71,13 @@ public class ProfileTest extends AppHarness {
 		set(a, R.id.com_mobile, mobile);
 		nick.setText("新名字");
 		a.findViewById(R.id.com_identity_teacher).performClick();
+		// a save that cannot reach the backend says so and leaves the stored user as it was
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			right.performClick();
+			assertTrue(AppStart.waitFor(() -> "修改失败".equals(toast())));
+		}
+		assertNotEquals("新名字", MsApplication.getUser_2().getF_AntionName());
+		right.performClick();
 		right.performClick();
 		assertTrue(AppStart.waitFor(() -> "修改成功".equals(toast())));
 		assertEquals("编辑", right.getText().toString());
@@ -152,6 +159,22 @@ public class ProfileTest extends AppHarness {
 		assertNotEquals(before, storedUser());
 		String image = MsApplication.getUser_2().getF_PersonImage();
 		assertTrue(image, image.startsWith("img"));
+	}
+
+	@Test
+	public void cancelledCameraCropsNothingAndAnUploadWithAnInvalidFormClosesItsDialog() throws Exception {
+		newStudent();
+		UserInfoActivity a = open(UserInfoActivity.class);
+		a.findViewById(R.id.com_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.com_img_cream).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+
+		a.findViewById(R.id.actionbar_right).performClick();
+		set(a, R.id.com_nickName, "");
+		pickAvatar(a, tmp.newFolder());
+		assertTrue(AppStart.waitFor(() -> ((TextView) a.findViewById(R.id.com_nickName)).getError() != null));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

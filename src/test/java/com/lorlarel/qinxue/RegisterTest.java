@@ -82,11 +82,13 @@ public class RegisterTest extends AppHarness {
 		AppStart.clock(500);
 		assertNull(started());
 
-		// A name already taken: the backend's refusal is shown and no user is stored.
+		// A name already taken: the backend's refusal is shown, no user is stored and the page stays.
 		fill(a, STUDENT);
 		a.findViewById(R.id.rb1).performClick();
 		a.findViewById(R.id.re_tv).performClick();
 		assertTrue(AppStart.waitFor(() -> "该账号已被注册".equals(toast())));
 		assertNull(MsApplication.getUser_2());
+		assertFalse(a.isFinishing());
+		assertNull(started());
 	}
 }

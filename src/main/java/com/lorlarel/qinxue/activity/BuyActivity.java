@@ -152,6 +152,8 @@ public class BuyActivity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException e, String msg) {
 				LogUtils.e(msg);
+				ToastUtils.showMsg("生成订单失败，请稍候再试");
+				BuyActivity.this.finish();
 			}
 		});
 	}
@@ -258,7 +260,8 @@ public class BuyActivity extends BaseActivity {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
-							
+							LogUtils.e(msg);
+							ToastUtils.showMsg("订单确认失败，请稍候再试");
 						}
 						
 					});

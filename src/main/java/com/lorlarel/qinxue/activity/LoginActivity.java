@@ -318,6 +318,7 @@ public class LoginActivity extends BaseActivity {
 
 					@Override
 					public void onComplete(int status, Map<String, Object> info) {
+						dismissLoadingDialog();
 						if (status == 200 && info != null) {
 							Intent intent = new Intent(LoginActivity.this,
 									OtherUserInfoActivity.class);
@@ -428,7 +429,7 @@ public class LoginActivity extends BaseActivity {
 						regeistTv.setEnabled(true);
 						LoginActivity.this.dismissLoadingDialog();
 						LogUtils.e(msg);
-						goHome();
+						ToastUtils.showMsg("登录失败，请稍候再试");
 					}
 				});
 

@@ -309,9 +309,11 @@ public class OtherUserInfoActivity extends BaseActivity implements DatePickerDia
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 			case 0 : {// 相机返回
-				File tempFile = new File(FileUtils.getTempDiskPath(), "temp.jpg");
-				Uri uri = Uri.fromFile(tempFile);
-				startPhotoZoom(uri);
+				if (resultCode == RESULT_OK) {
+					File tempFile = new File(FileUtils.getTempDiskPath(), "temp.jpg");
+					Uri uri = Uri.fromFile(tempFile);
+					startPhotoZoom(uri);
+				}
 				break;
 			}
 			case 1 : {// 相册返回
@@ -343,6 +345,9 @@ public class OtherUserInfoActivity extends BaseActivity implements DatePickerDia
 				userImg.setImageBitmap(photo);// 将图片显示出来
 				// 1、存储本地
 				String filePath = saveBitmapToLocal(photo);
+				if (filePath == null) {
+					return;
+				}
 				// 2、开启后台上传
 				BizUtils.uploadFile(filePath, new NetCallBack<String>() {
 					@Override
@@ -353,6 +358,7 @@ public class OtherUserInfoActivity extends BaseActivity implements DatePickerDia
 
 					@Override
 					public void onSuccess(String result) {
+						dismissLoadingDialog();
 						LogUtils.e(result);
 						if (!TextUtils.isEmpty(result)) {
 							user.setF_PersonImage(result);

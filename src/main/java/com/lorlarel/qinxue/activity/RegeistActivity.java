@@ -141,8 +141,8 @@ public class RegeistActivity extends BaseActivity {
 							BaseEntity baseEntity = GsonUtils.getInstance()
 									.fromJson(t, BaseEntity.class);
 							// Only code "0" counts as success; the data string is then stored
-							// Base64-encoded as the current user and a login_success broadcast is
-							// sent.
+							// Base64-encoded as the current user, a login_success broadcast is
+							// sent and the page is left for home. A refusal keeps the user here.
 							if (baseEntity != null
 									&& baseEntity.getCode().equals("0")) {
 								ToastUtils.showMsg("注册成功");
@@ -155,13 +155,10 @@ public class RegeistActivity extends BaseActivity {
 								Intent intent = new Intent();
 								intent.setAction("com.lorlarel.qinxue.action.login_success");
 								sendBroadcast(intent);
+								goHome();
 							} else if (baseEntity != null) {
 								ToastUtils.showMsg(baseEntity.getMessage());
 							}
-							// Runs on every response, success or server error, so the page is left
-							// even when registration was refused; only a network failure keeps the
-							// user here.
-							goHome();
 						}
 
 						@Override

@@ -111,8 +111,8 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
     }
 
     /**
-     * All editable fields move together. The avatar and the logout button stay active in both
-     * modes.
+     * All editable fields move together, the identity buttons with their group. The avatar and
+     * the logout button stay active in both modes.
      */
     private void setViewEnabled(boolean enabled) {
         nickEt.setEnabled(enabled);
@@ -122,6 +122,9 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
         mobileEt.setEnabled(enabled);
         qqEt.setEnabled(enabled);
         identityRg.setEnabled(enabled);
+        identityRb1.setEnabled(enabled);
+        identityRb2.setEnabled(enabled);
+        identityRb3.setEnabled(enabled);
         realNameEt.setEnabled(enabled);
         birthdayTv.setEnabled(enabled);
     }
@@ -357,8 +360,8 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
             enabled = false;
             setViewEnabled(enabled);
 
-            // These setters change the shared user object from MsApplication.getUser_2() before
-            // the server answers. If the request fails, the local copy has already changed.
+            // These setters change this screen's copy from MsApplication.getUser_2() before the
+            // server answers. If the request fails, the stored user stays as it was.
             user.setF_AntionName(nick);
             user.setF_School(school);
             user.setF_Grade(grade);
@@ -400,6 +403,7 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
                 public void onFailure(HttpException e, String msg) {
                     dismissLoadingDialog();
                     LogUtils.e(msg);
+                    ToastUtils.showMsg("修改失败");
                 }
             });
         }
@@ -459,9 +463,12 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
         switch (requestCode) {
             case 0:
                 // The camera gives no URI back. The photo is read from the same temp.jpg path that
-                // showCream passed as EXTRA_OUTPUT, so the two paths must stay the same.
-                File file = new File(FileUtils.getTempDiskPath(), "temp.jpg");
-                startPhotoZoom(Uri.fromFile(file));
+                // showCream passed as EXTRA_OUTPUT, so the two paths must stay the same. A
+                // cancelled camera leaves no photo to crop.
+                if (resultCode == RESULT_OK) {
+                    File file = new File(FileUtils.getTempDiskPath(), "temp.jpg");
+                    startPhotoZoom(Uri.fromFile(file));
+                }
                 break;
             case 1:
                 if (data != null) {
@@ -491,6 +498,9 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
                 // 上传图片
                 userImg.setImageBitmap(photo);
                 String filePath = saveBitmapToLocal(photo);
+                if (filePath == null) {
+                    return;
+                }
                 BizUtils.uploadFile(filePath, new NetCallBack<String>() {
                     @Override
                     public void onStart() {
@@ -499,10 +509,11 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
                     }
 
                     // On success the returned image name goes into user and updateUser is called.
-                    // That call saves the whole form and closes the loading dialog in its own
-                    // callback, so this path does not close it here.
+                    // That call saves the whole form and shows the loading dialog again while it
+                    // runs; a form that fails its checks sends nothing.
                     @Override
                     public void onSuccess(String result) {
+                        dismissLoadingDialog();
                         LogUtils.e(result);
                         if (!TextUtils.isEmpty(result)) {
                             user.setF_PersonImage(result);

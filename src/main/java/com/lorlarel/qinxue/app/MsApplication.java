@@ -21,9 +21,6 @@ import java.io.File;
  */
 public class MsApplication extends Application {
     private static Context context;
-    /** 最近一次解析的用户及其Base64原文，原文不变时返回同一个对象 */
-    private static String userBase64;
-    private static XD_Users user;
 
     @Override
     public void onCreate() {
@@ -59,18 +56,14 @@ public class MsApplication extends Application {
     }
 
     /**
-     * 获取当前登录用户，未登录返回null
+     * 获取当前登录用户（每次解析出新的对象），未登录返回null
      */
     public static XD_Users getUser_2() {
         String base64 = PreferenceUtils.getInstance(context).getString("user");
         if (TextUtils.isEmpty(base64)) {
             return null;
         }
-        if (!base64.equals(userBase64)) {
-            String json = new String(Base64.decode(base64, Base64.DEFAULT));
-            user = GsonUtils.getInstance1().fromJson(json, XD_Users.class);
-            userBase64 = base64;
-        }
-        return user;
+        String json = new String(Base64.decode(base64, Base64.DEFAULT));
+        return GsonUtils.getInstance1().fromJson(json, XD_Users.class);
     }
 }

@@ -2,13 +2,17 @@ package com.lorlarel.qinxue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.google.gson.reflect.TypeToken;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lorlarel.qinxue.activity.BuyActivity;
 import com.lorlarel.qinxue.activity.SummaryPlayActivity;
@@ -20,6 +24,8 @@ import com.lorlarel.qinxue.entity.XD_SummaryVideo;
 import com.lorlarel.qinxue.entity.XD_Users;
 import com.lorlarel.qinxue.fragment.ProbFragment;
 import com.lorlarel.qinxue.net.NetCallBack;
+import com.lorlarel.qinxue.net.NetUtils;
+import com.lorlarel.qinxue.utils.Constants;
 import com.lorlarel.qinxue.utils.GsonUtils;
 
 import org.junit.After;
@@ -28,9 +34,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import stub.host.AppStart;
@@ -90,8 +98,12 @@ public class PlayerTest extends AppHarness {
 
 	/** Opens the player as the home list does and waits for its videos and first tab. */
 	static SummaryPlayActivity play(String id) {
+		return play(summary(id));
+	}
+
+	static SummaryPlayActivity play(XD_SummaryVideo summary) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SummaryPlayActivity.class);
-		intent.putExtra("summary", summary(id));
+		intent.putExtra("summary", summary);
 		ActivityController<SummaryPlayActivity> controller = Robolectric.buildActivity(SummaryPlayActivity.class, intent);
 		players.add(controller);
 		final SummaryPlayActivity player = controller.setup().get();
@@ -145,6 +157,40 @@ public class PlayerTest extends AppHarness {
 		// Back to the first video: its questions (none) replace the second one's.
 		videos.performItemClick(null, 0, 0);
 		assertTrue(AppStart.waitFor(() -> questions.getCount() == 0 && none.getVisibility() == View.VISIBLE));
+	}
+
+	@Test
+	public void tabsWhoseFirstLoadFailedShowTheirFirstPageOnThePull() throws Exception {
+		// A fresh install (no reply in any cache) whose network drops once the videos are in.
+		assertTrue(idleNetwork());
+		ReflectionHelpers.<Map<?, ?>>getStaticField(NetUtils.class, "cacheMap").clear();
+		ReflectionHelpers.<Map<?, ?>>getField(ReflectionHelpers.getStaticField(NetUtils.class, "http"), "cache").clear();
+		ReflectionHelpers.<SQLiteDatabase>getField(DbUtils.create(MsApplication.getContext(), Constants.DBFILE_PATH, "qinxue.db"),
+				"database").delete("RequestCache", null, null);
+		XD_SummaryVideo summary = summary("s01");
+		reply(cb -> BizUtils.getVideoListBySummary("s01", cb));
+		SummaryPlayActivity player;
+		try (NetUtilsTest.Offline offline = new NetUtilsTest.Offline(false)) {
+			player = play(summary);
+			assertTrue(idleNetwork());
+		}
+		FragmentManager tabs = player.getSupportFragmentManager();
+		final View prob = tabs.findFragmentByTag("prob").getView();
+		final ListView questions = (ListView) prob.findViewById(R.id.list_view);
+		assertEquals(View.VISIBLE, prob.findViewById(R.id.nullTv).getVisibility());
+		FilterTest.pullUp((PullToRefreshBase) prob.findViewById(R.id.scroll));
+		assertTrue(AppStart.waitFor(() -> questions.getCount() == 3 && prob.findViewById(R.id.nullTv).getVisibility() == View.GONE));
+
+		final ListView posts = (ListView) tabs.findFragmentByTag("teacher").getView().findViewById(R.id.listview1);
+		assertEquals(0, posts.getCount());
+		tabs.findFragmentByTag("teacher").getView().findViewById(R.id.tv5).performClick();
+		assertTrue(AppStart.waitFor(() -> posts.getCount() == 2));
+
+		final View offline = tabs.findFragmentByTag("offline").getView();
+		final ListView actives = (ListView) offline.findViewById(R.id.list_view);
+		assertEquals(0, actives.getCount());
+		FilterTest.pullUp((PullToRefreshBase) offline.findViewById(R.id.pull_scroll));
+		assertTrue(AppStart.waitFor(() -> actives.getCount() == 3 && offline.findViewById(R.id.nullTv).getVisibility() == View.GONE));
 	}
 
 	@Test

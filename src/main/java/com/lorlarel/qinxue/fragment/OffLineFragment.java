@@ -97,9 +97,9 @@ public class OffLineFragment extends BaseFragment {
                 if(base.getCode().equals("0")){
                     List<ActiveInfo> infos = gson.fromJson(base.getData(), new TypeToken<List<ActiveInfo>>() {}.getType());
                     if(infos!=null){
-                        // An initial load clears the list and creates the adapter; later loads
-                        // append to it and rely on that adapter already existing.
-                        if(isInit){
+                        // An initial load, or a later one onto an empty list, clears the list and
+                        // creates the adapter; later loads append to it.
+                        if(isInit || list.isEmpty()){
                             list.clear();
                             LogUtils.e(infos.toString());
                             list.addAll(infos);
@@ -117,6 +117,11 @@ public class OffLineFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is given back, so that the next pull asks for it again, unless an
+                // initial load failed over a list that is shown.
+                if(!isInit || list.isEmpty()){
+                    nowPage--;
+                }
                 LogUtils.e(s);
             }
         });

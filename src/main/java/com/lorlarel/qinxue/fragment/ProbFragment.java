@@ -175,9 +175,9 @@ public class ProbFragment extends BaseFragment {
                             probs.get(0).setF_ReplayNums(Integer.valueOf(probAndReplays.getReplayNum()));
                             list.add(probs.get(0));
                         }
-                        // A first load replaces the list and adapter; a page load appends and
-                        // needs the adapter from an earlier first load.
-                        if(isFirst){
+                        // A first load, or a page load onto an empty list, replaces the list and
+                        // adapter; a page load appends to them.
+                        if(isFirst || probList.isEmpty()){
                             nullTv.setVisibility(View.GONE);
                             probList.clear();
                             probList.addAll(list);
@@ -198,9 +198,13 @@ public class ProbFragment extends BaseFragment {
             @Override
             public void onFailure(HttpException e, String s) {
                 // A failed page load keeps what is already shown; only a failed first load shows
-                // the empty view.
+                // the empty view. The page is given back, so that the next pull asks for it
+                // again, unless a first load failed over a list that is shown.
                 if(isFirst) {
                     nullTv.setVisibility(View.VISIBLE);
+                }
+                if(!isFirst || probList.isEmpty()) {
+                    ProbFragment.this.nowPage--;
                 }
                 LogUtils.e(s);
             }

@@ -113,7 +113,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
         switch (view.getId()) {
             case R.id.tv5:
                 // The page number is raised before the request, and it stays raised even if no
-                // more posts come back.
+                // more posts come back; only a failed request gives it back.
                 weiboNowPage++;
                 initWeiboData(false);
                 break;
@@ -216,8 +216,8 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                         }
 
                         // With three items per page, the first load shows items 1 to 3, and each
-                        // tap on tv5 appends the next three.
-                        if(isInit){
+                        // tap on tv5 appends the next three; a page onto an empty list replaces it.
+                        if(isInit || weibos.isEmpty()){
                             weibos.clear();
                             weibos.addAll(problemInfos);
                             weiboAdapter = new WeiBoAdapter(getActivity(), weibos);
@@ -232,6 +232,8 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is given back, so that the next tap on tv5 asks for it again.
+                weiboNowPage--;
                 LogUtils.e(s);
             }
         });

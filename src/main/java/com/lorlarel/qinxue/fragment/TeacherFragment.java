@@ -95,7 +95,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // The page number goes up before the request, so page 2 is asked for on the first
-                // pull. It is not rolled back if the request fails or returns nothing.
+                // pull. It is rolled back if the request fails, not if it returns nothing.
                 summaryNowPage++;
                 initTeacherSummarys(false);
                 // The refresh is marked complete right after the request is queued, not when the
@@ -145,6 +145,9 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                         List<BaseEntity>baseEntities=gson.fromJson(baseEntity.getData(),
                                 new TypeToken<List<BaseEntity>>() {}.getType());
                         if(baseEntities!=null&&baseEntities.size()>0){
+                            if(init){
+                                summarys.clear();
+                            }
                             for(BaseEntity base:baseEntities){
                                 // Entries whose message is "Subject" are skipped. Every other
                                 // entry's data is read as summary videos and added, so several
@@ -157,17 +160,17 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                                         // Later pages append to the same list and only tell the
                                         // adapter to refresh.
                                         if(init){
-                                            summarys.clear();
                                             summarys.addAll(summaryVideos);
                                             homeAdapter=new HomeAdapter(summarys,getActivity());
                                             listView2.setAdapter(homeAdapter);
                                         }else{
                                             summarys.addAll(summaryVideos);
                                             // If this is reached before any first load has set an
-                                            // adapter, a new one is created but not attached to
-                                            // the list view.
+                                            // adapter, a new one is created and attached to the
+                                            // list view.
                                             if(homeAdapter==null){
                                                 homeAdapter=new HomeAdapter(summarys,getActivity());
+                                                listView2.setAdapter(homeAdapter);
                                             }
                                             homeAdapter.notifyDataSetChanged();
                                         }
@@ -181,6 +184,8 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             public void onFailure(HttpException e, String s) {
+                // The page is given back, so that the next pull asks for it again.
+                summaryNowPage--;
                 LogUtils.e(s);
             }
         });

@@ -70,7 +70,7 @@ public class ProbFragment extends BaseFragment {
         videoId = ((SummaryPlayActivity)getActivity()).getCurrVideoId();
         view = inflater.inflate(R.layout.fragment_prob, container, false);
         ViewUtils.inject(this, view);
-        pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        pullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> base) {

@@ -72,11 +72,22 @@ public class RecordsTest extends AppHarness {
 
 	/** Job 15: records newest first, two a page; pull-up appends, past the end keeps; pull-down reloads; tap plays. */
 	@Test
-	public void recordsGrid() {
+	public void recordsGrid() throws Exception {
 		XD_Users user = newStudent();
 		for (String s : new String[] { "s02", "s06", "s03" }) {
 			watch(user, s);
 		}
+		// The first page fails to load (no connection); a pull-up then shows the next page.
+		RecoderActivity failed;
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			failed = open(RecoderActivity.class);
+			assertTrue(idleNetwork());
+		}
+		final PullToRefreshGridView later = (PullToRefreshGridView) failed.findViewById(R.id.pullGrid);
+		pull(later, true);
+		assertTrue(AppStart.waitFor(() -> titles(later).size() == 1));
+		assertEquals("文言文入门：《论语》十二章", titles(later).get(0));
+
 		RecoderActivity a = open(RecoderActivity.class);
 		final PullToRefreshGridView pull = (PullToRefreshGridView) a.findViewById(R.id.pullGrid);
 		assertTrue(AppStart.waitFor(() -> titles(pull).size() == 2));

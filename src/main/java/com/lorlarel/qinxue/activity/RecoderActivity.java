@@ -58,6 +58,8 @@ public class RecoderActivity extends BaseActivity implements AdapterView.OnItemC
 		ViewUtils.inject(this);
 		user = MsApplication.getUser_2();
 		actionTitle.setText("播放记录");
+		adapter = new UserFavAdapter(this, favs);
+		pullToRefreshGridView.setAdapter(adapter);
 		pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
 		pullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 

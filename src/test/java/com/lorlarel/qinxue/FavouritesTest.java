@@ -32,8 +32,14 @@ public class FavouritesTest extends AppHarness {
 
 	/** Job 16: the demo student's favourites, newest first; 编辑, select all / none, done; pull-up; tap plays. */
 	@Test
-	public void favouritesGrid() {
+	public void favouritesGrid() throws Exception {
 		login(STUDENT, PASSWORD);
+		// The first page fails to load (no connection); a pull-up then shows the next page.
+		final PullToRefreshGridView later = RecordsTest.offline(FavActivity.class);
+		RecordsTest.pull(later, true);
+		assertTrue(AppStart.waitFor(() -> RecordsTest.titles(later).size() == 1));
+		assertEquals("《春》朗读与赏析", RecordsTest.titles(later).get(0));
+
 		FavActivity a = open(FavActivity.class);
 		final PullToRefreshGridView pull = (PullToRefreshGridView) a.findViewById(R.id.pullGrid);
 		GridView grid = pull.getRefreshableView();

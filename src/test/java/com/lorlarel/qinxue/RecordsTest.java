@@ -57,6 +57,15 @@ public class RecordsTest extends AppHarness {
 		return ((XD_SummaryVideo) started.getSerializableExtra("summary")).getF_SummaryVideoID();
 	}
 
+	/** Opens a grid screen whose first page fails to load (no connection). */
+	static PullToRefreshGridView offline(Class<? extends android.app.Activity> type) throws Exception {
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			android.app.Activity a = open(type);
+			assertTrue(idleNetwork());
+			return (PullToRefreshGridView) a.findViewById(R.id.pullGrid);
+		}
+	}
+
 	private static void watch(XD_Users user, String summaryId) {
 		final boolean[] done = new boolean[1];
 		BizUtils.addRecord(user.getF_UserID(), user.getF_AntionName(), summaryId, new NetCallBack<String>() {
@@ -78,12 +87,7 @@ public class RecordsTest extends AppHarness {
 			watch(user, s);
 		}
 		// The first page fails to load (no connection); a pull-up then shows the next page.
-		RecoderActivity failed;
-		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
-			failed = open(RecoderActivity.class);
-			assertTrue(idleNetwork());
-		}
-		final PullToRefreshGridView later = (PullToRefreshGridView) failed.findViewById(R.id.pullGrid);
+		final PullToRefreshGridView later = offline(RecoderActivity.class);
 		pull(later, true);
 		assertTrue(AppStart.waitFor(() -> titles(later).size() == 1));
 		assertEquals("文言文入门：《论语》十二章", titles(later).get(0));

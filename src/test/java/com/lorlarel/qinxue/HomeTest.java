@@ -36,7 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppHarness {
 
 	private static String checked(RadioGroup group) {
-		return ((RadioButton) group.getChildAt(group.getCheckedRadioButtonId())).getText().toString();
+		RadioButton button = (RadioButton) group.getChildAt(group.getCheckedRadioButtonId());
+		assertTrue(button.isChecked());
+		return button.getText().toString();
 	}
 
 	private static String started() {

@@ -20,7 +20,9 @@ import com.lorlarel.qinxue.entity.XD_SummaryVideo;
 import com.lorlarel.qinxue.fragment.BannerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
@@ -48,7 +50,8 @@ public class HomeTest extends AppHarness {
 	@Test
 	public void studentSeesGradeSubjectsBannersAndPages() throws Exception {
 		login(STUDENT, PASSWORD);
-		HomeActivity home = open(HomeActivity.class);
+		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+		HomeActivity home = controller.get();
 		final ListView list = (ListView) home.findViewById(R.id.list_view);
 		assertTrue(AppStart.waitFor(() -> list.getAdapter().getCount() == 10));
 		RadioGroup grades = (RadioGroup) home.findViewById(R.id.grade_rg);
@@ -70,8 +73,14 @@ public class HomeTest extends AppHarness {
 
 		// pull-up, as the library calls it when the user drags past the end
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) home.findViewById(R.id.scroll);
-		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ScrollView>>getField(scroll, "mOnRefreshListener2")
-				.onPullUpToRefresh(scroll);
+		PullToRefreshBase.OnRefreshListener2<ScrollView> pull = ReflectionHelpers.getField(scroll, "mOnRefreshListener2");
+		// mistake: no connection; the next pull-up asks for the same page again
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			pull.onPullUpToRefresh(scroll);
+			assertTrue(idleNetwork());
+		}
+		assertEquals(10, list.getAdapter().getCount());
+		pull.onPullUpToRefresh(scroll);
 		assertTrue(AppStart.waitFor(() -> list.getAdapter().getCount() == 11));
 		assertEquals("s11", ((XD_SummaryVideo) list.getItemAtPosition(10)).getF_SummaryVideoID());
 		// mistake: a course that is not online yet
@@ -92,6 +101,12 @@ public class HomeTest extends AppHarness {
 		assertTrue(AppStart.waitFor(() -> list.getAdapter().getCount() == 1));
 		assertEquals(View.GONE, empty.getVisibility());
 		assertEquals("全部", checked(subjects));
+
+		// Closed, the screen turns its banners no more.
+		controller.destroy();
+		int shown = banners.getCurrentItem();
+		AppStart.clock(20000);
+		assertEquals(shown, banners.getCurrentItem());
 	}
 
 	@Test

@@ -130,6 +130,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {		
+		handler.removeCallbacks(runnable);
 		unregisterReceiver(receiver);
 		super.onDestroy();
 	}
@@ -492,6 +493,10 @@ public class HomeActivity extends BaseActivity {
 				subGroup.setEnabled(true);
 				LogUtils.i(msg);
 				
+				if(!init)
+				{
+					nowPage --;
+				}
 			}
 		});
 	}
@@ -628,7 +633,7 @@ public class HomeActivity extends BaseActivity {
 		if(user != null)
 		{
 			imgUrl = user.getF_PersonImage();
-			if(!imgUrl.startsWith("http://"))
+			if(imgUrl != null && !imgUrl.startsWith("http://"))
 			{
 				imgUrl = "http://img.example/UploadFile/PersonImages/" +user.getF_PersonImage();
 			}

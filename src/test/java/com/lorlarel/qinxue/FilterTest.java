@@ -14,6 +14,7 @@ import com.lorlarel.qinxue.entity.Model;
 import com.lorlarel.qinxue.entity.XD_SummaryVideo;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import java.util.List;
 import stub.host.AppStart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class FilterTest extends AppHarness {
@@ -39,6 +41,16 @@ public class FilterTest extends AppHarness {
 		} else {
 			((PullToRefreshBase.OnRefreshListener2) two.get(view)).onPullUpToRefresh(view);
 		}
+	}
+
+	/** mistake: a pull-up without connection ends its refresh, and the screen keeps its page for the next one. */
+	static void pullUpOffline(PullToRefreshBase view, Object screen) throws Exception {
+		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
+			pullUp(view);
+			assertTrue(idleNetwork());
+		}
+		assertFalse(view.isRefreshing());
+		assertEquals(1, (int) ReflectionHelpers.getField(screen, "nowPage"));
 	}
 
 	/** The titles a summary list shows. */
@@ -76,6 +88,7 @@ public class FilterTest extends AppHarness {
 		assertEquals("生物", ((TextView) subjects.getChildAt(3)).getText());
 		assertEquals("[阅读, -现代文阅读, -文言文阅读, 写作, -记叙文写作]", modules(list.getExpandableListAdapter()).toString());
 		assertTrue(list.isGroupExpanded(1));
+		pullUpOffline(pull, filter);
 		pullUp(pull);
 		assertTrue(AppStart.waitFor(() -> !pull.isRefreshing()) && idleNetwork());
 		assertEquals(2, list.getExpandableListAdapter().getGroupCount());
@@ -100,6 +113,7 @@ public class FilterTest extends AppHarness {
 		assertEquals("[一元一次方程精讲, 二元一次方程组（预告）]", titles(summaries).toString());
 		// Pull-up asks for page 2 (empty here): the page is kept, the refresh ends.
 		final PullToRefreshBase scroll = (PullToRefreshBase) result.findViewById(R.id.scroll);
+		pullUpOffline(scroll, result);
 		pullUp(scroll);
 		assertTrue(AppStart.waitFor(() -> !scroll.isRefreshing()) && idleNetwork());
 		assertEquals(2, titles(summaries).size());

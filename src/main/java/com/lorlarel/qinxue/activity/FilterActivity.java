@@ -371,6 +371,10 @@ public class FilterActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						LogUtils.e(arg1);
+						if (!reset) {
+							expandList.onRefreshComplete();
+							nowPage--;
+						}
 					}
 				});
 	}

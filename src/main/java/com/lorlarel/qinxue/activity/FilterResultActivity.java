@@ -135,6 +135,10 @@ public class FilterResultActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						LogUtils.e(arg1);
+						if (!reset) {
+							scrollView.onRefreshComplete();
+							nowPage--;
+						}
 					}
 				});
 	}

@@ -84,6 +84,9 @@ public class LoadingActivity extends BaseActivity {
 			// info as "info".
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
+					if(isFinishing()) {
+						return;
+					}
 					Intent intent = new Intent(LoadingActivity.this, GuideActivity.class).
 							putExtra("info", info);
 					startActivity(intent);
@@ -117,6 +120,9 @@ public class LoadingActivity extends BaseActivity {
 		// Home opens 2000 ms after the check returns, not 2000 ms after launch.
 		new Handler().postDelayed(new Runnable() {
 			public void run() {
+				if(isFinishing()) {
+					return;
+				}
 				Intent intent = new Intent(LoadingActivity.this, HomeActivity.class);
 				startActivity(intent);
 				finish();

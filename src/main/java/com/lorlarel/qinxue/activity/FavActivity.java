@@ -129,8 +129,7 @@ public class FavActivity extends BaseActivity implements AdapterView.OnItemClick
 	 * refresh data.
 	 */
 	private void refresh() {
-		// Appends the page at nowPage to the shown list. It uses the user and adapter that
-		// initData set.
+		// Appends the page at nowPage to the shown list. It uses the user that initData set.
 		if (null != user) {
 			BizUtils.getFavSummarys(pageSize, nowPage, user.getF_UserID(), 1,
 					new NetCallBack<String>(){
@@ -166,6 +165,7 @@ public class FavActivity extends BaseActivity implements AdapterView.OnItemClick
 						@Override
 						public void onFailure(HttpException error, String msg) {
 							dismissLoadingDialog();
+							nowPage--;
 						}
 					});
 		}

@@ -122,6 +122,7 @@ public class RecoderActivity extends BaseActivity implements AdapterView.OnItemC
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				dismissLoadingDialog();
+				nowPage--;
 			}
 		});
 	}
@@ -160,7 +161,7 @@ public class RecoderActivity extends BaseActivity implements AdapterView.OnItemC
 		});
 	}
 
-	@OnClick({ 2131361878, 2131361915, 2131361916, 2131361876 })
+	@OnClick({ R.id.actionbar_right, R.id.select_all, R.id.complete, R.id.actionbar_home })
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.actionbar_home :

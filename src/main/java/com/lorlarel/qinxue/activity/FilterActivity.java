@@ -169,8 +169,8 @@ public class FilterActivity extends BaseActivity implements
 			gradeRbs[i] = rb;
 			// Preselects the grade whose name matches the logged-in user's grade. With no user or
 			// no match, gradeChecked keeps its previous value, which is 0 on first load.
-			if (user!=null&&user.getF_Grade().equals(
-					gradeInfos.get(i).getF_SummaryGradeName())) {
+			if (user!=null&&gradeInfos.get(i).getF_SummaryGradeName().equals(
+					user.getF_Grade())) {
 				gradeChecked = i;
 			}
 		}

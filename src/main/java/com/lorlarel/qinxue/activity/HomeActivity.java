@@ -241,9 +241,9 @@ public class HomeActivity extends BaseActivity {
 		// adapter they are local.
 		if(bannerImgList.size() == 0)
 		{
-			bannerImgList.add("drawable://2130837561");
-			bannerImgList.add("drawable://2130837562");
-			bannerImgList.add("drawable://2130837563");	
+			bannerImgList.add("drawable://" + R.drawable.b1);
+			bannerImgList.add("drawable://" + R.drawable.b2);
+			bannerImgList.add("drawable://" + R.drawable.b3);	
 			isNull = true;
 		}
 		
@@ -319,6 +319,7 @@ public class HomeActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(String t) {			
+				dismissLoadingDialog();
 				Gson gson = GsonUtils.getInstance1();
 				BaseEntity info = gson.fromJson(t, BaseEntity.class);
 				if(info.getCode().equals("0"))
@@ -361,7 +362,7 @@ public class HomeActivity extends BaseActivity {
 				radioButton.setTag(summaryGradeInfos.get(i));
 				// Preselect the grade whose name matches the logged-in user's grade. If none
 				// matches, gradeChecked keeps its previous value (0 at start).
-				if(user != null && user.getF_Grade().equals(summaryGradeInfos.get(i).getF_SummaryGradeName()))
+				if(user != null && summaryGradeInfos.get(i).getF_SummaryGradeName().equals(user.getF_Grade()))
 				{
 					gradeChecked = i;
 				}

@@ -3,7 +3,7 @@ package com.lorlarel.qinxue.net;
 import android.text.TextUtils;
 
 import com.lidroid.xutils.DbUtils;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
@@ -33,7 +33,7 @@ public class NetUtils {
 	//线上环境
 	private static final String BASE_URL = "http://backend.example/";
 
-	private static HttpUtils_2 http = new HttpUtils_2();
+	private static HttpUtils http = new HttpUtils();
 	private static Map<String, HttpHandler<?>> requestMap = new HashMap<String, HttpHandler<?>>();
 	private static Map<String,SoftReference<String>> cacheMap = new HashMap<String,SoftReference<String>>();
 	// 内存缓存对应的数据库记录时间

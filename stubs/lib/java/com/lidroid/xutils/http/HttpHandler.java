@@ -1,4 +1,4 @@
-// A small working replacement of xUtils 2's HttpHandler: the handle of a request sent by HttpUtils_2.
+// A small working replacement of xUtils 2's HttpHandler: the handle of a request sent by HttpUtils.
 // After cancel() no callback of the request runs.
 package com.lidroid.xutils.http;
 

@@ -1,4 +1,4 @@
-// A small working replacement of xUtils 2's RequestCallBack: what HttpUtils_2 calls on the main thread.
+// A small working replacement of xUtils 2's RequestCallBack: what HttpUtils calls on the main thread.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;

@@ -1,4 +1,4 @@
-// A small working replacement of xUtils 2's HttpUtils (named HttpUtils_2 as NetUtils uses it): real HTTP with
+// A small working replacement of xUtils 2's HttpUtils: real HTTP with
 // HttpURLConnection on a fixed thread pool, callbacks on the main looper, and a GET reply cache in memory.
 package com.lidroid.xutils;
 
@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
 	private static final String CHARSET = "UTF-8";
 
@@ -42,27 +42,27 @@ public class HttpUtils_2 {
 	private int retryCount = 3;
 	private ExecutorService executor = Executors.newFixedThreadPool(3);
 
-	public HttpUtils_2 configCurrentHttpCacheExpiry(long expiry) {
+	public HttpUtils configCurrentHttpCacheExpiry(long expiry) {
 		cacheExpiry = expiry;
 		return this;
 	}
 
-	public HttpUtils_2 configSoTimeout(int timeout) {
+	public HttpUtils configSoTimeout(int timeout) {
 		soTimeout = timeout;
 		return this;
 	}
 
-	public HttpUtils_2 configTimeout(int timeout) {
+	public HttpUtils configTimeout(int timeout) {
 		connTimeout = timeout;
 		return this;
 	}
 
-	public HttpUtils_2 configRequestRetryCount(int count) {
+	public HttpUtils configRequestRetryCount(int count) {
 		retryCount = count;
 		return this;
 	}
 
-	public HttpUtils_2 configRequestThreadPoolSize(int size) {
+	public HttpUtils configRequestThreadPoolSize(int size) {
 		executor = Executors.newFixedThreadPool(size);
 		return this;
 	}

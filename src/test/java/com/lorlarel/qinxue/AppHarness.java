@@ -62,7 +62,7 @@ public abstract class AppHarness {
 		PreferenceUtils.getInstance(MsApplication.getContext()).putString("userName", base64Name)
 				.putString("userPwd", base64Pwd).commit();
 		MsApplication.setUser(Base64.encodeToString(entity.getData().getBytes(), Base64.DEFAULT));
-		return MsApplication.getUser_2();
+		return MsApplication.getLoginUser();
 	}
 
 	/** Registers a new student (whose lists no cache holds yet) and logs in. */

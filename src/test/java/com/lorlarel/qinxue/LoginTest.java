@@ -55,7 +55,7 @@ public class LoginTest extends AppHarness {
 		PreferenceUtils prefs = PreferenceUtils.getInstance(screen);
 		assertEquals("c3R1ZGVudEBxaW54dWUuZXhhbXBsZQ==", prefs.getString("userName"));
 		assertEquals("MTIzNDU2", prefs.getString("userPwd"));
-		assertEquals("10001", MsApplication.getUser_2().getF_UserID());
+		assertEquals("10001", MsApplication.getLoginUser().getF_UserID());
 		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
 		assertEquals("com.lorlarel.qinxue.action.login_success", sent.get(sent.size() - 1).getAction());
 	}
@@ -71,7 +71,7 @@ public class LoginTest extends AppHarness {
 		assertNull(type(STUDENT, "654321"));
 		assertTrue(AppStart.waitFor(() -> "密码错误".equals(toast())));
 		assertFalse(screen.isFinishing());
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 
 		// no connection: a message, and the screen stays
 		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
@@ -81,7 +81,7 @@ public class LoginTest extends AppHarness {
 		assertFalse(screen.isFinishing());
 		assertNull(type("13800138000", PASSWORD));
 		assertTrue(AppStart.waitFor(screen::isFinishing));
-		assertEquals("小明", MsApplication.getUser_2().getF_AntionName());
+		assertEquals("小明", MsApplication.getLoginUser().getF_AntionName());
 		screen = open(LoginActivity.class);
 		screen.findViewById(R.id.goHome).performClick();
 		assertTrue(screen.isFinishing());

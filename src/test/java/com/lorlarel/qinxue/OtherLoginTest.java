@@ -54,7 +54,7 @@ public class OtherLoginTest extends AppHarness {
 		form.findViewById(R.id.actionbar_right).performClick();
 		assertTrue(AppStart.waitFor(form::isFinishing));
 		assertEquals("完善信息成功，您可以使用手机号或邮箱进行登录，密码默认为123456", toast());
-		XD_Users user = MsApplication.getUser_2();
+		XD_Users user = MsApplication.getLoginUser();
 		assertEquals("QQ用户", user.getF_AntionName());
 		assertEquals(email, user.getF_Email());
 		assertTrue(user.getF_PersonImage(), user.getF_PersonImage().startsWith("img"));
@@ -69,7 +69,7 @@ public class OtherLoginTest extends AppHarness {
 		again.findViewById(R.id.qq_login).performClick();
 		assertTrue(AppStart.waitFor(again::isFinishing));
 		assertNull(AppStart.next());
-		assertEquals(user.getF_UserID(), MsApplication.getUser_2().getF_UserID());
+		assertEquals(user.getF_UserID(), MsApplication.getLoginUser().getF_UserID());
 	}
 
 	@Test
@@ -90,6 +90,6 @@ public class OtherLoginTest extends AppHarness {
 		assertEquals("QQ号格式错误", ((EditText) form.findViewById(R.id.com_qq)).getError().toString());
 		AppStart.clock(500);
 		assertFalse(form.isFinishing());
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 	}
 }

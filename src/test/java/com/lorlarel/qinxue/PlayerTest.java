@@ -72,7 +72,7 @@ public class PlayerTest extends AppHarness {
 
 	/** A 初一 summary as the home list hands it to the player, with the user's paystatus. */
 	static XD_SummaryVideo summary(String id) {
-		XD_Users user = MsApplication.getUser_2();
+		XD_Users user = MsApplication.getLoginUser();
 		String json = reply(cb -> BizUtils.getSummaryVideosByPage(false, pageSize++, 1, "", "G07",
 				user == null ? "" : user.getF_UserID(), cb));
 		List<BaseEntity> sections = GsonUtils.getInstance1().fromJson(

@@ -76,7 +76,7 @@ public class ProfileTest extends AppHarness {
 			right.performClick();
 			assertTrue(AppStart.waitFor(() -> "修改失败".equals(toast())));
 		}
-		assertNotEquals("新名字", MsApplication.getUser_2().getF_AntionName());
+		assertNotEquals("新名字", MsApplication.getLoginUser().getF_AntionName());
 		right.performClick();
 		right.performClick();
 		assertTrue(AppStart.waitFor(() -> "修改成功".equals(toast())));
@@ -119,7 +119,7 @@ public class ProfileTest extends AppHarness {
 		a.findViewById(R.id.actionbar_right).performClick();
 		assertTrue(AppStart.waitFor(() -> "修改成功".equals(toast())));
 		assertNotEquals(before, storedUser());
-		XD_Users stored = MsApplication.getUser_2();
+		XD_Users stored = MsApplication.getLoginUser();
 		assertEquals("甲", stored.getF_AntionName());
 		assertEquals("第二中学", stored.getF_School());
 		assertEquals("12345", stored.getF_LoginName());
@@ -157,7 +157,7 @@ public class ProfileTest extends AppHarness {
 		assertTrue(AppStart.waitFor(() -> "修改成功".equals(toast())));
 		// The stored user is the backend's reply to the save, holding the uploaded image's name.
 		assertNotEquals(before, storedUser());
-		String image = MsApplication.getUser_2().getF_PersonImage();
+		String image = MsApplication.getLoginUser().getF_PersonImage();
 		assertTrue(image, image.startsWith("img"));
 	}
 
@@ -185,7 +185,7 @@ public class ProfileTest extends AppHarness {
 		UserCenterActivity centre = open(UserCenterActivity.class);
 		UserInfoActivity a = open(UserInfoActivity.class);
 		a.findViewById(R.id.com_out).performClick();
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 		assertFalse(OauthHelper.isAuthenticated(a, SHARE_MEDIA.QQ));
 		assertTrue(a.isFinishing() && centre.isFinishing() && home.isFinishing());
 		assertTrue(AppStart.next() instanceof HomeActivity);

@@ -53,7 +53,7 @@ public class RegisterTest extends AppHarness {
 		assertTrue(AppStart.waitFor(a::isFinishing));
 		assertEquals("注册成功", toast());
 		assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
-		XD_Users user = MsApplication.getUser_2();
+		XD_Users user = MsApplication.getLoginUser();
 		assertEquals(name, user.getF_Email());
 		assertEquals("小红", user.getF_AntionName());
 		assertEquals("家长", user.getF_PersonTypeCode());
@@ -87,7 +87,7 @@ public class RegisterTest extends AppHarness {
 		a.findViewById(R.id.rb1).performClick();
 		a.findViewById(R.id.re_tv).performClick();
 		assertTrue(AppStart.waitFor(() -> "该账号已被注册".equals(toast())));
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 		assertFalse(a.isFinishing());
 		assertNull(started());
 	}

@@ -59,19 +59,19 @@ public class StartAndGuideTest extends AppHarness {
 
 		saved(STUDENT, PASSWORD);
 		assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
-		assertEquals("小明", MsApplication.getUser_2().getF_AntionName());
+		assertEquals("小明", MsApplication.getLoginUser().getF_AntionName());
 	}
 
 	@Test
 	public void wrongSavedPasswordOrNoBackendStillGoesHomeWithoutUser() throws Exception {
 		saved(STUDENT, "654321");
 		assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 		saved(STUDENT.toUpperCase(), PASSWORD);
 		try (NetUtilsTest.Offline o = new NetUtilsTest.Offline(false)) {
 			assertEquals(HomeActivity.class.getName(), launch().getComponent().getClassName());
 		}
-		assertNull(MsApplication.getUser_2());
+		assertNull(MsApplication.getLoginUser());
 	}
 
 	@Test
@@ -98,6 +98,6 @@ public class StartAndGuideTest extends AppHarness {
 		assertFalse(PreferenceUtils.getInstance(guide).getBoolean("isFirst"));
 		assertTrue(AppStart.waitFor(guide::isFinishing));
 		assertEquals(HomeActivity.class.getName(), started().getComponent().getClassName());
-		assertEquals("小明", MsApplication.getUser_2().getF_AntionName());
+		assertEquals("小明", MsApplication.getLoginUser().getF_AntionName());
 	}
 }

@@ -99,7 +99,7 @@ public class BuyActivity extends BaseActivity {
 		payNow.setText("立即支付");
 		payNow.setEnabled(false);
 		//获取用户登录信息
-		user  = MsApplication.getUser_2();
+		user  = MsApplication.getLoginUser();
 		//获取传递过来的视频信息
 		summary = (XD_SummaryVideo) getIntent().getSerializableExtra("summary");
 		if(user ==null){

@@ -173,7 +173,7 @@ public class FavActivity extends BaseActivity implements AdapterView.OnItemClick
 
 	private void initData() {
 		// The user is read again on every reload, so refresh sees the latest value.
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		if (null != user) {
 			BizUtils.getFavSummarys(pageSize, nowPage, user.getF_UserID(), 1,
 					new NetCallBack<String>() {

@@ -46,7 +46,7 @@ public class FeedActivity extends BaseActivity {
 		ViewUtils.inject(this);
 		actionTitle.setText("意见反馈");
 		// The user is read once, at creation. If it is null, sending does nothing.
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 	}
 
 	@OnClick({ R.id.actionbar_home, R.id.feed_tv })

@@ -147,7 +147,7 @@ public class FilterActivity extends BaseActivity implements
 	 * can be used directly as a child position and as an index into gradeRbs.
 	 */
 	private void initGradeGroup(List<XD_SummaryGradeInfo> gradeInfos) {
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		gradeGroup.removeAllViews();
 		gradeRbs = new RadioButton[gradeInfos.size()];
 		for (int i = 0; i < gradeInfos.size(); i++) {

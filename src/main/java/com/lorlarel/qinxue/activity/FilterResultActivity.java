@@ -77,7 +77,7 @@ public class FilterResultActivity extends BaseActivity implements
 		nowPage = 1;
 		// The user may be absent. getListData then sends an empty user id instead of skipping the
 		// request.
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		adapter = new HomeAdapter(list, this);
 		listView.setAdapter(adapter);
 		scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);

@@ -155,7 +155,7 @@ public class HomeActivity extends BaseActivity {
 	{		
 		// Read on every init so a login refresh picks up the new user. The user id is sent as ""
 		// when no one is logged in.
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		
 		//轮播
 		initBanner();

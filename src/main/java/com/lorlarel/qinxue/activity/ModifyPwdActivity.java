@@ -56,7 +56,7 @@ public class ModifyPwdActivity extends BaseActivity {
 		setContentView(R.layout.activity_modify_pwd);
 		ViewUtils.inject(this);
 		actionTitle.setText("修改密码");
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 	}
 
 	@OnClick({ R.id.actionbar_home , R.id.suretv})

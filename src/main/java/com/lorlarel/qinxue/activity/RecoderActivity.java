@@ -56,7 +56,7 @@ public class RecoderActivity extends BaseActivity implements AdapterView.OnItemC
 		ActivityUtils.getInstance().addActivity(this);
 		setContentView(R.layout.activity_recoder);
 		ViewUtils.inject(this);
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		actionTitle.setText("播放记录");
 		adapter = new UserFavAdapter(this, favs);
 		pullToRefreshGridView.setAdapter(adapter);

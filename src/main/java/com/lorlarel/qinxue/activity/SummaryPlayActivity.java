@@ -205,7 +205,7 @@ public class SummaryPlayActivity extends BaseActivity {
 	 * 登录用户记录观看
 	 */
 	private void addRecord() {
-		XD_Users user = MsApplication.getUser_2();
+		XD_Users user = MsApplication.getLoginUser();
 		if (user != null) {
 			BizUtils.addRecord(user.getF_UserID(), user.getF_AntionName(), summary.getF_SummaryVideoID(), new NetCallBack<String>() {
 				@Override

@@ -92,14 +92,14 @@ public class UserCenterActivity extends BaseActivity {
 
 		actionTitle.setText("个人中心");
 		actionRight.setBackgroundResource(R.drawable.user_center_setting);
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 	}
 
 	@Override
 	protected void onStart() {
 		// The user is reread on every start so edits made on other screens show when returning
 		// here.
-		user = MsApplication.getUser_2();
+		user = MsApplication.getLoginUser();
 		initData();
 		super.onStart();
 	}

@@ -106,7 +106,7 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
         ViewUtils.inject(this);
         actionTitle.setText("个人资料");
         actionRight.setText("编辑");
-        user = MsApplication.getUser_2();
+        user = MsApplication.getLoginUser();
         initData();
     }
 
@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseActivity implements DatePickerDialog.O
             enabled = false;
             setViewEnabled(enabled);
 
-            // These setters change this screen's copy from MsApplication.getUser_2() before the
+            // These setters change this screen's copy from MsApplication.getLoginUser() before the
             // server answers. If the request fails, the stored user stays as it was.
             user.setF_AntionName(nick);
             user.setF_School(school);

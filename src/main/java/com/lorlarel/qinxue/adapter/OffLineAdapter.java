@@ -112,7 +112,7 @@ public class OffLineAdapter extends BaseAdapter {
 	 * 报名：未登录先去登录，登录后确认手机号再提交
 	 */
 	private void signUp(final ActiveInfo info) {
-		final XD_Users user = MsApplication.getUser_2();
+		final XD_Users user = MsApplication.getLoginUser();
 		if (user == null) {
 			context.startActivity(new Intent(context, LoginActivity.class));
 			return;

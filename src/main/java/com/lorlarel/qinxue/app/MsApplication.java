@@ -58,7 +58,7 @@ public class MsApplication extends Application {
     /**
      * 获取当前登录用户（每次解析出新的对象），未登录返回null
      */
-    public static XD_Users getUser_2() {
+    public static XD_Users getLoginUser() {
         String base64 = PreferenceUtils.getInstance(context).getString("user");
         if (TextUtils.isEmpty(base64)) {
             return null;

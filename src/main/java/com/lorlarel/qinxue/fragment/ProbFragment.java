@@ -101,7 +101,7 @@ public class ProbFragment extends BaseFragment {
             // Event 4 opens a reply box for the question at the event position; msg carries the
             // question id as a number, msg1 the name shown in the hint.
             case 4:
-                user = MsApplication.getUser_2();
+                user = MsApplication.getLoginUser();
                 if(user!=null){
                     final int position = event.getPosition();
                     String hint = "回复："+event.getMsg1();
@@ -215,7 +215,7 @@ public class ProbFragment extends BaseFragment {
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.talk_send:
-                user = MsApplication.getUser_2();
+                user = MsApplication.getLoginUser();
                 if (user != null) {
                     //弹出评论框
                     new ReplayPop(getActivity(), "我觉得吧。。。", new ReplayPop.ClickListener() {

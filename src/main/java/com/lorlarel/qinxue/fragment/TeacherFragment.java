@@ -297,7 +297,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
     public void onEvent(final BaseEvent event) {
         switch (event.getWhat()) {
             case 6:
-                final XD_Users user=MsApplication.getUser_2();
+                final XD_Users user=MsApplication.getLoginUser();
                 // With no signed-in user, the login screen opens and no reply box is shown.
                 if (user!=null) {
                     String nickName = event.getMsg1();

@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity {
 
 	}
 
-	@OnClick({ R.id.actionbar_home, 2131361878, R.id.login_login_tv,
+	@OnClick({ R.id.actionbar_home, R.id.actionbar_right, R.id.login_login_tv,
 			R.id.login_to_regeist,R.id.goHome ,R.id.qq_login,R.id.wx_login})
 	public void onClick(View v) {
 		switch (v.getId()) {

@@ -128,7 +128,7 @@ public class FilterActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						dismissLoadingDialog();
 					}
 				});
@@ -136,8 +136,8 @@ public class FilterActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				LogUtils.e(arg1);
+			public void onFailure(HttpException error, String msg) {
+				LogUtils.e(msg);
 			}
 		});
 	}
@@ -241,8 +241,8 @@ public class FilterActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
-				LogUtils.e(arg1);
+			public void onFailure(HttpException error, String msg) {
+				LogUtils.e(msg);
 			}
 		});
 
@@ -369,8 +369,8 @@ public class FilterActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						LogUtils.e(arg1);
+					public void onFailure(HttpException error, String msg) {
+						LogUtils.e(msg);
 						if (!reset) {
 							expandList.onRefreshComplete();
 							nowPage--;

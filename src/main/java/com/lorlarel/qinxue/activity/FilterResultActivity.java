@@ -133,8 +133,8 @@ public class FilterResultActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						LogUtils.e(arg1);
+					public void onFailure(HttpException error, String msg) {
+						LogUtils.e(msg);
 						if (!reset) {
 							scrollView.onRefreshComplete();
 							nowPage--;

@@ -162,11 +162,11 @@ public class RegeistActivity extends BaseActivity {
 						}
 
 						@Override
-						public void onFailure(HttpException arg0, String arg1) {
+						public void onFailure(HttpException error, String msg) {
 							sureTv.setEnabled(true);
 							dismissLoadingDialog();
 							// A network failure is only logged; no message is shown to the user.
-							LogUtils.e(arg1);
+							LogUtils.e(msg);
 						}
 					});
 

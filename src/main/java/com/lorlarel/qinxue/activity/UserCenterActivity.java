@@ -166,7 +166,7 @@ public class UserCenterActivity extends BaseActivity {
 				}
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				// Failure only hides the dialog; the record area keeps its previous content.
 				dismissLoadingDialog();
 			}
@@ -245,7 +245,7 @@ public class UserCenterActivity extends BaseActivity {
 		AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 
 			@Override
-			protected Boolean doInBackground(Void... arg0) {
+			protected Boolean doInBackground(Void... params) {
 				// Reports success whenever the cache path exists, even if some deletes fail or it
 				// is a plain file that is not removed.
 				boolean flag = false;

@@ -66,7 +66,7 @@ public class BizUtils {
     /**
      * 注册用户
      */
-    public static void regeistUser(String name, String psd, String doName, String school, String grade,
+    public static void regeistUser(String name, String psd, String doName, String school, String identity,
                                    NetCallBack<String> callBack) {
         String relate_url = "api.aspx?className=UserServicesImpl&method=regeistUser";
         List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -74,13 +74,13 @@ public class BizUtils {
         NameValuePair pair_psd = new BasicNameValuePair("password", StringUtils.encodeByBase64(psd));//编码
         NameValuePair pair_doName = new BasicNameValuePair("F_DoName", doName);
         NameValuePair pair_school = new BasicNameValuePair("school", school);
-        NameValuePair pair_grade = new BasicNameValuePair("Code", grade);
+        NameValuePair pair_identity = new BasicNameValuePair("Code", identity);
         NameValuePair pair_device = new BasicNameValuePair("device", "ANDROID");
         list.add(pair_name);
         list.add(pair_psd);
         list.add(pair_doName);
         list.add(pair_school);
-        list.add(pair_grade);
+        list.add(pair_identity);
         list.add(pair_device);
         NetUtils.get(relate_url, list, false, Config.REQUEST_CACHE_TIME_DEFAULT, callBack);
     }
@@ -89,15 +89,15 @@ public class BizUtils {
     /**
      * 首页全部视频解析
      */
-    public static void getSummaryVideosByPage(boolean useCache, int pageSize, int nowPage, String fldSort, String grade,
-                                              String code, NetCallBack<String> callBack) {
+    public static void getSummaryVideosByPage(boolean useCache, int pageSize, int nowPage, String fldSort, String code,
+                                              String userId, NetCallBack<String> callBack) {
         String relate_url = "api.aspx?ClassName=SummaryServicesImpl&Method=GetPageSummaryVideoList";
         StringBuilder stringBuilder = new StringBuilder(relate_url);
         stringBuilder.append("&pageSize=" + pageSize);//页面大小
         stringBuilder.append("&nowPage=" + nowPage);//当前页
         stringBuilder.append("&fldSort=" + fldSort);//排序
-        stringBuilder.append("&Code=" + grade);
-        stringBuilder.append("&UserGrade=" + code);
+        stringBuilder.append("&Code=" + code);
+        stringBuilder.append("&UserGrade=" + userId);
         NetUtils.get(stringBuilder.toString(), null, useCache, true, Config.REQUEST_CACHE_TIME_DEFAULT, callBack);
     }
 
@@ -282,10 +282,10 @@ public class BizUtils {
     /**
      * 修改密码
      */
-    public static void modifyUserPwd(String name, String oldPwd, String pwd, NetCallBack<String> callBack) {
+    public static void modifyUserPwd(String userId, String oldPwd, String pwd, NetCallBack<String> callBack) {
         String relate_url = "api.aspx?ClassName=UserServicesImpl&Method=ChangeUserPassward";
         List<NameValuePair> list = new ArrayList<NameValuePair>();
-        NameValuePair pair = new BasicNameValuePair("userId", name);
+        NameValuePair pair = new BasicNameValuePair("userId", userId);
         NameValuePair pair2 = new BasicNameValuePair("password", StringUtils.encodeByBase64(oldPwd));//旧密码
         NameValuePair pair3 = new BasicNameValuePair("changePassword", StringUtils.encodeByBase64(pwd));//新密码
         list.add(pair);

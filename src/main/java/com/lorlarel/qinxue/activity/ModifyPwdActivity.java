@@ -34,13 +34,13 @@ public class ModifyPwdActivity extends BaseActivity {
 	@ViewInject(R.id.actionbar_title)
 	private TextView actionTitle;
 	@ViewInject(R.id.oldpwd)
-	private EditText et1;
+	private EditText oldPwdEt;
 	@ViewInject(R.id.newpwd1)
-	private EditText et2;
+	private EditText newPwdEt;
 	@ViewInject(R.id.newpwd2)
-	private EditText et3;
+	private EditText secPwdEt;
 	@ViewInject(R.id.suretv)
-	private TextView tv;
+	private TextView sureTv;
 
 	private XD_Users user;
 
@@ -66,9 +66,9 @@ public class ModifyPwdActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.suretv:
-			String oldPwd = et1.getText().toString();
-			String newPwd1 = et2.getText().toString();
-			String newPwd2 = et3.getText().toString();
+			String oldPwd = oldPwdEt.getText().toString();
+			String newPwd1 = newPwdEt.getText().toString();
+			String newPwd2 = secPwdEt.getText().toString();
 			if(!check(oldPwd, newPwd1, newPwd2)){
 				return;
 			}
@@ -99,22 +99,22 @@ public class ModifyPwdActivity extends BaseActivity {
 	
 	private boolean check(String oldPwdText, String newPwdText1, String newPwdText2) {
 		if(TextUtils.isEmpty(oldPwdText)){
-			et1.setError("原密码不能为空");
+			oldPwdEt.setError("原密码不能为空");
 			return false;
 		}else if(oldPwdText.length()<6){
-			et1.setError("原密码长度不能少于6位");
+			oldPwdEt.setError("原密码长度不能少于6位");
 			return false;
 		}else if(TextUtils.isEmpty(newPwdText1)){
-			et2.setError("新密码不能为空");
+			newPwdEt.setError("新密码不能为空");
 			return false;
 		}else if(newPwdText1.length()<6){
-			et2.setError("新密码长度不能少于6位");
+			newPwdEt.setError("新密码长度不能少于6位");
 			return false;
 		}else if(oldPwdText.equals(newPwdText1)){
-			et2.setError("旧密码不能与新密码一致");
+			newPwdEt.setError("旧密码不能与新密码一致");
 			return false;
 		}else if(!newPwdText1.equals(newPwdText2)){
-			et3.setError("新密码两次输入不一致");
+			secPwdEt.setError("新密码两次输入不一致");
 			return false;
 		}
 		
@@ -125,15 +125,13 @@ public class ModifyPwdActivity extends BaseActivity {
 	/**
 	 * 执行修改密码
 	 */
-	private void modifyPwd(String oldPwdText, String newPwdText) {
-		final String oldPwd = oldPwdText;
-		final String newPwd = newPwdText;
+	private void modifyPwd(final String oldPwd, final String newPwd) {
 		BizUtils.modifyUserPwd(user.getF_UserID(), oldPwd, newPwd,
 				new NetCallBack<String>() {
 
 					@Override
 					public void onStart() {
-						tv.setEnabled(false);
+						sureTv.setEnabled(false);
 						showLoadingDialog();
 						super.onStart();
 					}
@@ -141,7 +139,7 @@ public class ModifyPwdActivity extends BaseActivity {
 					@Override
 					public void onSuccess(String responseInfo) {
 						LogUtils.e(responseInfo);
-						tv.setEnabled(true);
+						sureTv.setEnabled(true);
 						dismissLoadingDialog();
 						Gson gson = GsonUtils.getInstance1();
 						BaseEntity base = gson.fromJson(responseInfo,
@@ -149,12 +147,12 @@ public class ModifyPwdActivity extends BaseActivity {
 						if (base.getCode().equals("0")) {
 							ToastUtils.showMsg("修改成功");
 							// 清空输入框
-							et1.setText("");
-							et2.setText("");
-							et3.setText("");
-							et1.clearFocus();
-							et2.clearFocus();
-							et3.clearFocus();
+							oldPwdEt.setText("");
+							newPwdEt.setText("");
+							secPwdEt.setText("");
+							oldPwdEt.clearFocus();
+							newPwdEt.clearFocus();
+							secPwdEt.clearFocus();
 							// 记录新密码
 							PreferenceUtils
 									.getInstance(ModifyPwdActivity.this)
@@ -168,7 +166,7 @@ public class ModifyPwdActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						tv.setEnabled(true);
+						sureTv.setEnabled(true);
 						ToastUtils.showMsg("修改密码失败");
 						dismissLoadingDialog();
 						LogUtils.e(msg);

@@ -54,19 +54,19 @@ import java.util.List;
 public class TeacherFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     @ViewInject(R.id.iv1)
-    private ImageView iv1;
+    private ImageView teacherImg;
     @ViewInject(R.id.tv1)
-    private TextView tv1;
+    private TextView nameTv;
     @ViewInject(R.id.tv2)
-    private TextView tv2;
+    private TextView schoolTv;
     @ViewInject(R.id.tv3)
-    private TextView tv3;
+    private TextView introTv;
     @ViewInject(R.id.tv5)
-    private TextView tv5;
+    private TextView moreTv;
     @ViewInject(R.id.listview1)
-    private ListView listView1;//微博
+    private ListView weiboListView;//微博
     @ViewInject(R.id.listview2)
-    private ListView listView2;//小结
+    private ListView summaryListView;//小结
     @ViewInject(R.id.pull_scroll)
     private PullToRefreshScrollView pullToRefreshScrollView;
 
@@ -129,7 +129,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
         initWeiboData(true);
         initTeacherSummarys(true);
         // Only the summary list responds to taps, and its handler is below.
-        listView2.setOnItemClickListener(this);
+        summaryListView.setOnItemClickListener(this);
     }
 
     private void initTeacherSummarys(final boolean init) {
@@ -162,7 +162,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                                         if(init){
                                             summarys.addAll(summaryVideos);
                                             homeAdapter=new HomeAdapter(summarys,getActivity());
-                                            listView2.setAdapter(homeAdapter);
+                                            summaryListView.setAdapter(homeAdapter);
                                         }else{
                                             summarys.addAll(summaryVideos);
                                             // If this is reached before any first load has set an
@@ -170,7 +170,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                                             // list view.
                                             if(homeAdapter==null){
                                                 homeAdapter=new HomeAdapter(summarys,getActivity());
-                                                listView2.setAdapter(homeAdapter);
+                                                summaryListView.setAdapter(homeAdapter);
                                             }
                                             homeAdapter.notifyDataSetChanged();
                                         }
@@ -205,28 +205,28 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                     // with no visible effect.
                     if(probAndReplayses!=null&&probAndReplayses.size()>0){
                         List<XD_ProblemInfo>problemInfos=new ArrayList<>();
-                        for(ProbAndReplays pA:probAndReplayses){
+                        for(ProbAndReplays probAndReplays:probAndReplayses){
                             // Each entry holds its problem and its replies as nested JSON strings,
                             // so each one is parsed a second time.
-                            List<XD_ProblemInfo>problemInfos1=gson.fromJson(pA.getProblemString(),new TypeToken<List<XD_ProblemInfo>>() {}.getType());
-                            List<XD_SummaryReplay> replays=gson.fromJson(pA.getReplayList(),
+                            List<XD_ProblemInfo>probs=gson.fromJson(probAndReplays.getProblemString(),new TypeToken<List<XD_ProblemInfo>>() {}.getType());
+                            List<XD_SummaryReplay> replays=gson.fromJson(probAndReplays.getReplayList(),
                                     new TypeToken<List<XD_SummaryReplay>>() {}.getType());
                             // Only the first problem in each entry's list is kept. The entry's
                             // replies and reply count are attached to that problem.
-                            problemInfos1.get(0).setReplayList(replays);
+                            probs.get(0).setReplayList(replays);
                             // The reply count comes as a string and is parsed as a whole number
                             // here.
-                            problemInfos1.get(0).setF_ReplayNums(Integer.valueOf(pA.getReplayNum()));
-                            problemInfos.add(problemInfos1.get(0));
+                            probs.get(0).setF_ReplayNums(Integer.valueOf(probAndReplays.getReplayNum()));
+                            problemInfos.add(probs.get(0));
                         }
 
                         // With three items per page, the first load shows items 1 to 3, and each
-                        // tap on tv5 appends the next three; a page onto an empty list replaces it.
+                        // tap on moreTv appends the next three; a page onto an empty list replaces it.
                         if(isInit || weibos.isEmpty()){
                             weibos.clear();
                             weibos.addAll(problemInfos);
                             weiboAdapter = new WeiBoAdapter(getActivity(), weibos);
-                            listView1.setAdapter(weiboAdapter); //展示列表
+                            weiboListView.setAdapter(weiboAdapter); //展示列表
                         }else{
                             weibos.addAll(problemInfos);
                             weiboAdapter.notifyDataSetChanged();
@@ -237,7 +237,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
 
             @Override
             public void onFailure(HttpException e, String s) {
-                // The page is given back, so that the next tap on tv5 asks for it again.
+                // The page is given back, so that the next tap on moreTv asks for it again.
                 weiboNowPage--;
                 LogUtils.e(s);
             }
@@ -266,7 +266,7 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                                 url="http://img.lessonhub.example/UploadFile/PersonImages/"+teacher.getF_PersonImage();
                             }
 
-                            ImageLoader.getInstance().displayImage(url,iv1,new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.rounder_test) // 设置图片下载期间显示的图片
+                            ImageLoader.getInstance().displayImage(url,teacherImg,new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.rounder_test) // 设置图片下载期间显示的图片
                                     .showImageForEmptyUri(R.drawable.rounder_test) // 设置图片Uri为空或是错误的时候显示的图片
                                     .showImageOnFail(R.drawable.rounder_test) // 设置图片加载或解码过程中发生错误显示的图片
                                     .cacheInMemory(true) // 设置下载的图片是否缓存在内存中
@@ -275,9 +275,9 @@ public class TeacherFragment extends BaseFragment implements AdapterView.OnItemC
                                     .build());
 
 
-                            tv1.setText(teacher.getF_AntionName());
-                            tv2.setText(teacher.getF_SchoolName());
-                            tv3.setText(teacher.getF_Beta1());
+                            nameTv.setText(teacher.getF_AntionName());
+                            schoolTv.setText(teacher.getF_SchoolName());
+                            introTv.setText(teacher.getF_Beta1());
                         }
                     }
                 }

@@ -209,8 +209,8 @@ public class HomeActivity extends BaseActivity {
 						List<XD_SystemCode> result = gson.fromJson(info.getData(), new TypeToken<List<XD_SystemCode>>(){}.getType());
 						if(result != null && result.size() > 0)
 						{
-							for (XD_SystemCode summaryGradeInfo : result) {
-								bannerImgList.add(summaryGradeInfo.getF_SystemCodeValue());
+							for (XD_SystemCode banner : result) {
+								bannerImgList.add(banner.getF_SystemCodeValue());
 							}
 						}
 						

@@ -158,14 +158,13 @@ public class LoginActivity extends BaseActivity {
 					loginTv.setEnabled(true);
 					regeistTv.setEnabled(true);
 					dismissLoadingDialog();
-					final String userJson = result;
 					BaseEntity baseEntity = GsonUtils.getInstance().fromJson(
-							userJson, BaseEntity.class);
+							result, BaseEntity.class);
 					if (baseEntity == null || !baseEntity.getCode().equals("0")) {
 						doAuth(shareMedia);
 						return;
 					}
-					LogUtils.e(userJson);
+					LogUtils.e(result);
 					XD_Users user = GsonUtils.getInstance1().fromJson(
 							baseEntity.getData(), XD_Users.class);
 					// 记住用户的用户名和密码
@@ -241,15 +240,14 @@ public class LoginActivity extends BaseActivity {
 								loginTv.setEnabled(true);
 								regeistTv.setEnabled(true);
 								dismissLoadingDialog();
-								final String userJson = result;
 								BaseEntity baseEntity = GsonUtils.getInstance()
-										.fromJson(userJson, BaseEntity.class);
+										.fromJson(result, BaseEntity.class);
 								if (baseEntity == null
 										|| !baseEntity.getCode().equals("0")) {
 									getAuthInfo(shareMedia, uid);
 									return;
 								}
-								LogUtils.e(userJson);
+								LogUtils.e(result);
 								XD_Users user = GsonUtils.getInstance1()
 										.fromJson(baseEntity.getData(),
 												XD_Users.class);
@@ -392,9 +390,8 @@ public class LoginActivity extends BaseActivity {
 						loginTv.setEnabled(true);
 						regeistTv.setEnabled(true);
 						LoginActivity.this.dismissLoadingDialog();
-						final String userJson = responseInfo;
 						BaseEntity baseEntity = GsonUtils.getInstance()
-								.fromJson(userJson, BaseEntity.class);
+								.fromJson(responseInfo, BaseEntity.class);
 						if (baseEntity == null
 								|| !baseEntity.getCode().equals("0")) {
 							if (baseEntity != null) {

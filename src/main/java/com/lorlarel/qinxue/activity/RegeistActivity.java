@@ -149,9 +149,8 @@ public class RegeistActivity extends BaseActivity {
 								XD_Users user = GsonUtils.getInstance1()
 										.fromJson(baseEntity.getData(),
 												XD_Users.class);
-								String o = baseEntity.getData();
 								MsApplication.setUser(Base64.encodeToString(
-										o.getBytes(), Base64.DEFAULT));
+										baseEntity.getData().getBytes(), Base64.DEFAULT));
 								Intent intent = new Intent();
 								intent.setAction("com.lorlarel.qinxue.action.login_success");
 								sendBroadcast(intent);

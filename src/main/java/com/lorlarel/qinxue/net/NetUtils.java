@@ -54,14 +54,13 @@ public class NetUtils {
 	 * request on a hit. The same flag also decides whether a non-empty response is written back to
 	 * both caches.
 	 */
-	public static <T> void get(String relativeUrl,
+	public static <T> void get(final String relativeUrl,
 			List<NameValuePair> nameValuePairs, boolean isCache, long millis,
 			final NetCallBack<T> callBack) {
-		final String relateUrl = relativeUrl;
 		final String url = getAbsoltPath(relativeUrl);
 		// The cache is keyed by the relative URL with its query parameters, so each parameter set
 		// keeps its own copy.
-		final String cacheKey = nameValuePairs == null ? relateUrl : relateUrl + nameValuePairs;
+		final String cacheKey = nameValuePairs == null ? relativeUrl : relativeUrl + nameValuePairs;
 		if (isCache) {
 			// 优先加载缓存
 			String result = getCache(cacheKey, millis);
@@ -91,7 +90,7 @@ public class NetUtils {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						// Entries are removed before the callback runs, so requestMap only tracks
 						// requests still in flight.
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						String resultJson = responseInfo.result;
 						if(!TextUtils.isEmpty(resultJson)){
 							if(isCache){
@@ -110,7 +109,7 @@ public class NetUtils {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						LogUtils.e(error.getExceptionCode() + "==code" + "****error=" + msg);
 						// Code 0 is treated as no connection. The cache is then read with
 						// Long.MAX_VALUE, so any stored copy counts as fresh however old it is,
@@ -129,7 +128,7 @@ public class NetUtils {
 				});
 		// The map is keyed by the relative URL, so a second request to the same URL replaces the
 		// first handler. Cancelling that URL then reaches only the newer request.
-		requestMap.put(relateUrl, httpHandler);
+		requestMap.put(relativeUrl, httpHandler);
 
 	}
 	/**
@@ -137,12 +136,11 @@ public class NetUtils {
 	 * separately. For example, fromCache false with toCache true always hits the network and still
 	 * refreshes the cache.
 	 */
-	public static <T> void get(String relativeUrl,
+	public static <T> void get(final String relativeUrl,
 							   List<NameValuePair> nameValuePairs,boolean fromCache, boolean toCache, long millis,
 							   final NetCallBack<T> callBack) {
-		final String relateUrl = relativeUrl;
 		final String url = getAbsoltPath(relativeUrl);
-		final String cacheKey = nameValuePairs == null ? relateUrl : relateUrl + nameValuePairs;
+		final String cacheKey = nameValuePairs == null ? relativeUrl : relativeUrl + nameValuePairs;
 		if (fromCache) {
 			// 优先加载缓存
 			String result = getCache(cacheKey, millis);
@@ -170,7 +168,7 @@ public class NetUtils {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						String resultJson = responseInfo.result;
 						if(!TextUtils.isEmpty(resultJson)){
 							if(toCache){
@@ -187,7 +185,7 @@ public class NetUtils {
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						LogUtils.e(error.getExceptionCode() + "==code" + "****error=" + msg);
 						if (error.getExceptionCode() == 0) {// 创建http对象的时候已经配置了超时等参数
 							// 0为无连接和连接超时的情况 此处判断无连接的情况
@@ -201,7 +199,7 @@ public class NetUtils {
 						callBack.onFailure(error, msg);
 					}
 				});
-		requestMap.put(relateUrl, httpHandler);
+		requestMap.put(relativeUrl, httpHandler);
 
 	}
 
@@ -209,15 +207,13 @@ public class NetUtils {
 	 * Unlike get, responses are never cached, there is no cache fallback on failure, and an empty
 	 * result is still passed to onSuccess.
 	 */
-	public static <T> void post(String relativeUrl, RequestParams requestParams,final NetCallBack<String> callBack){
-		final String relateUrl = relativeUrl;
+	public static <T> void post(final String relativeUrl, RequestParams requestParams,final NetCallBack<String> callBack){
 		String url = getAbsoltPath(relativeUrl);
-		RequestParams params = requestParams;
 
 		HttpHandler<?> httpHandler = http.send(
 				HttpRequest.HttpMethod.POST,
 				url,
-				params,
+				requestParams,
 				new RequestCallBack<String>(){
 
 					@Override
@@ -233,18 +229,18 @@ public class NetUtils {
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						callBack.onSuccess(responseInfo.result);
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						requestMap.remove(relateUrl);
+						requestMap.remove(relativeUrl);
 						callBack.onFailure(error, msg);
 					}
 				});
 
-		requestMap.put(relateUrl, httpHandler);
+		requestMap.put(relativeUrl, httpHandler);
 	}
 
 	// 取消
@@ -368,9 +364,7 @@ public class NetUtils {
 	 * slash.
 	 */
 	public static String getAbsoltPath(String relativePath){
-		String realate_url = relativePath;
-		String url = BASE_URL_TEST_WEB+realate_url;
-		return url;
+		return BASE_URL_TEST_WEB+relativePath;
 	}
 
 

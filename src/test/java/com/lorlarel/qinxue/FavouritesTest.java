@@ -30,7 +30,7 @@ public class FavouritesTest extends AppHarness {
 		return shown + "/" + ticked;
 	}
 
-	/** Job 16: the demo student's favourites, newest first; 编辑, select all / none, done; pull-up; tap plays. */
+	/** The demo student's favourites, newest first; 编辑, select all / none, done; pull-up; tap plays. */
 	@Test
 	public void favouritesGrid() throws Exception {
 		login(STUDENT, PASSWORD);

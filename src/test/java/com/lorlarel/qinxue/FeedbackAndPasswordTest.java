@@ -18,7 +18,7 @@ import stub.host.AppStart;
 
 import static org.junit.Assert.*;
 
-/** Jobs 17 (Feedback) and 18 (Change password). */
+/** Feedback and change password. */
 public class FeedbackAndPasswordTest extends AppHarness {
 
 	private static String text(Activity a, int id) {

@@ -20,7 +20,7 @@ import stub.host.AppStart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: QQ / WeChat login through the sign-in stand-in. */
+/** QQ / WeChat login through the sign-in stand-in. */
 public class OtherLoginTest extends AppHarness {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -34,7 +34,7 @@ import stub.host.AppStart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: Profile (UserInfoActivity). */
+/** Profile (UserInfoActivity). */
 public class ProfileTest extends AppHarness {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

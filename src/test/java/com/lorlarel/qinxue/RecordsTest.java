@@ -79,7 +79,7 @@ public class RecordsTest extends AppHarness {
 		assertTrue(AppStart.waitFor(() -> done[0]));
 	}
 
-	/** Job 15: records newest first, two a page; pull-up appends, past the end keeps; pull-down reloads; tap plays. */
+	/** Records newest first, two a page; pull-up appends, past the end keeps; pull-down reloads; tap plays. */
 	@Test
 	public void recordsGrid() throws Exception {
 		XD_Users user = newStudent();

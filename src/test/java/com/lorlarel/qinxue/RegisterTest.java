@@ -18,7 +18,7 @@ import stub.host.AppStart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: Register. */
+/** Register. */
 public class RegisterTest extends AppHarness {
 
 	private static final int[] FIELDS = { R.id.re_name, R.id.re_pwd, R.id.re_pwd_sec, R.id.re_nick, R.id.re_school };

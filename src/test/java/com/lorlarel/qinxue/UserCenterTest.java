@@ -21,7 +21,7 @@ import stub.host.AppStart;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: User centre. */
+/** User centre. */
 public class UserCenterTest extends AppHarness {
 
 	private static String text(UserCenterActivity a, int id) {
